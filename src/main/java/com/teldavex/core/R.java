@@ -5,27 +5,27 @@ public final class R {
 
 	public static final class attr {
 		private attr() {}
-		public static int anchor_bg_color=0x7f030030;
-		public static int anchor_bg_radius=0x7f030031;
-		public static int anchor_color=0x7f030032;
-		public static int anchor_radius=0x7f030033;
-		public static int bar_width=0x7f03005a;
-		public static int bg_color=0x7f03006a;
-		public static int circle_height=0x7f0300ca;
-		public static int circle_width=0x7f0300cb;
-		public static int dash_gap=0x7f030150;
-		public static int dash_length=0x7f030151;
-		public static int dash_thickness=0x7f030152;
-		public static int divider_color=0x7f03016b;
-		public static int divider_orientation=0x7f03016c;
-		public static int progress=0x7f030374;
-		public static int progress_color=0x7f030377;
-		public static int progress_color1=0x7f030378;
-		public static int progress_color2=0x7f030379;
-		public static int progress_color3=0x7f03037a;
-		public static int progress_max=0x7f03037b;
-		public static int start_angle=0x7f0303dd;
-		public static int sweep_angle=0x7f0303fb;
+		public static int anchor_bg_color=0x7f010030;
+		public static int anchor_bg_radius=0x7f010031;
+		public static int anchor_color=0x7f010032;
+		public static int anchor_radius=0x7f010033;
+		public static int bar_width=0x7f01005a;
+		public static int bg_color=0x7f01006a;
+		public static int circle_height=0x7f0100ca;
+		public static int circle_width=0x7f0100cb;
+		public static int dash_gap=0x7f010150;
+		public static int dash_length=0x7f010151;
+		public static int dash_thickness=0x7f010152;
+		public static int divider_color=0x7f01016b;
+		public static int divider_orientation=0x7f01016c;
+		public static int progress=0x7f010374;
+		public static int progress_color=0x7f010377;
+		public static int progress_color1=0x7f010378;
+		public static int progress_color2=0x7f010379;
+		public static int progress_color3=0x7f01037a;
+		public static int progress_max=0x7f01037b;
+		public static int start_angle=0x7f0103dd;
+		public static int sweep_angle=0x7f0103fb;
 	}
 
 	public static final class color {
@@ -419,10 +419,10 @@ public final class R {
 
 	public static final class styleable {
 		private styleable() {}
-		public static int[] CircleBarView ={ 0x7f030030
-		, 0x7f030031, 0x7f030032, 0x7f030033, 0x7f03005a , 0x7f03006a
-		, 0x7f0300ca, 0x7f0300cb, 0x7f030374, 0x7f030377 , 0x7f030378
-		, 0x7f030379, 0x7f03037a, 0x7f03037b, 0x7f0303dd , 0x7f0303fb
+		public static int[] CircleBarView ={ 0x7f010030
+		, 0x7f010031, 0x7f010032, 0x7f010033, 0x7f01005a , 0x7f01006a
+		, 0x7f0100ca, 0x7f0100cb, 0x7f010374, 0x7f010377 , 0x7f010378
+		, 0x7f010379, 0x7f01037a, 0x7f01037b, 0x7f0103dd , 0x7f0103fb
 		};
 		public static int CircleBarView_anchor_bg_color = 0;
 		public static int CircleBarView_anchor_bg_radius = 1;
@@ -440,8 +440,8 @@ public final class R {
 		public static int CircleBarView_progress_max = 13;
 		public static int CircleBarView_start_angle = 14;
 		public static int CircleBarView_sweep_angle = 15;
-		public static int[] DividerView ={ 0x7f030150
-		, 0x7f030151, 0x7f030152, 0x7f03016b, 0x7f03016c
+		public static int[] DividerView ={ 0x7f010150
+		, 0x7f010151, 0x7f010152, 0x7f01016b, 0x7f01016c
 		};
 		public static int DividerView_dash_gap = 0;
 		public static int DividerView_dash_length = 1;

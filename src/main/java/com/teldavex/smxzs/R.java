@@ -6,7 +6,7 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int dialog_vip_enter_anim = 2130772009;
+    public static int dialog_vip_enter_anim = 2130837545;
   }
 
   public static final class color {

@@ -103,7 +103,7 @@ public class DownloadHelper {
                     return body;
                 })
                 // 写入文件流，同时回调下载进度
-                .flatMap(body -> Flowable.create(emitter -> {
+                .flatMap(body -> Flowable.<DownloadResult>create(emitter -> {
                     InputStream is = null;
                     RandomAccessFile rar = null;
                     DownloadResult downloadResult = null;
