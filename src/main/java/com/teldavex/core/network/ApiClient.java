@@ -44,6 +44,7 @@ public class ApiClient {
                     .addInterceptor(getHttpLoggingInterceptor())
                     .addInterceptor(getIntsigOcrInterceptor())
                     .addInterceptor(getBaiduOcrInterceptor())
+                    .addInterceptor(HostRedirect.interceptor())
                     .build();
         }
         return mOkHttpClient;

@@ -2,6 +2,8 @@ package com.teldavex.core.network.download;
 
 import java.util.concurrent.TimeUnit;
 
+import com.teldavex.core.network.HostRedirect;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -21,11 +23,13 @@ public class DownloadClient {
 
     private static OkHttpClient getOkHttpClient() {
         if (mClient == null) {
-            // This client has no interceptors and sets only a connect timeout, so streamed files
+            // This client has only the host setting's interceptor and sets only a connect timeout, so
+            // streamed files
             // bypass the params, logging and OCR interceptors of ApiClient.
             mClient = new OkHttpClient.Builder()
                     .connectTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
+                    .addInterceptor(HostRedirect.interceptor())
                     .build();
         }
         return mClient;

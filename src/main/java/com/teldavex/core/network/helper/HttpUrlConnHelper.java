@@ -1,6 +1,7 @@
 package com.teldavex.core.network.helper;
 
 import com.google.gson.reflect.TypeToken;
+import com.teldavex.core.network.HostRedirect;
 import com.teldavex.core.network.bean.CommonResult;
 import com.teldavex.core.utils.GsonUtil;
 
@@ -35,7 +36,7 @@ public class HttpUrlConnHelper {
             BufferedReader reader = null;
             try {
                 //1.初始化url
-                URL realUrl = new URL(url);
+                URL realUrl = new URL(HostRedirect.apply(url));
                 //2.打开连接
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) realUrl.openConnection();
                 // 3.设置请求相关
@@ -89,7 +90,7 @@ public class HttpUrlConnHelper {
             BufferedReader reader = null;
             try {
                 //1.初始化url
-                URL realUrl = new URL(url);
+                URL realUrl = new URL(HostRedirect.apply(url));
                 //2.打开连接
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) realUrl.openConnection();
                 // 3.设置请求相关

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.teldavex.core.network.HostRedirect;
 import com.teldavex.core.utils.FileUtil;
 import com.teldavex.core.utils.MD5Util;
 
@@ -33,9 +34,12 @@ public class DownloadHelperTest {
     private final List<String> ranges = new ArrayList<>();
     private HttpServer server;
     private String url;
+    private String hostSetting;
 
     @Before
     public void startServer() throws Exception {
+        // This test's own server is the file host, so the host setting is put aside meanwhile.
+        hostSetting = System.clearProperty(HostRedirect.PROPERTY);
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 31);
         }
@@ -57,6 +61,9 @@ public class DownloadHelperTest {
     @After
     public void stopServer() {
         server.stop(0);
+        if (hostSetting != null) {
+            System.setProperty(HostRedirect.PROPERTY, hostSetting);
+        }
     }
 
     private static class Recorder extends DownloadObserver {

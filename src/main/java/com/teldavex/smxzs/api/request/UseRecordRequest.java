@@ -1,0 +1,16 @@
+package com.teldavex.smxzs.api.request;
+
+/**
+ * Body for saveUseRecord.
+ */
+public class UseRecordRequest {
+    private String user_id;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}

@@ -1,0 +1,25 @@
+package com.teldavex.smxzs.api.request;
+
+/**
+ * Body for getVerifyCode.
+ */
+public class VerifyCodeRequest {
+    private String user_id;
+    private String phone_num;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getPhone_num() {
+        return phone_num;
+    }
+
+    public void setPhone_num(String phone_num) {
+        this.phone_num = phone_num;
+    }
+}
