@@ -15,8 +15,10 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class AppBackend {
@@ -61,6 +63,7 @@ final class AppBackend {
     private final Map<String, Long> smsSentAt = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Set<String> usedWechatCodes = new HashSet<>();
     private long nextUserId = 10001;
     private long nextOrder = 1;
 
@@ -192,12 +195,19 @@ final class AppBackend {
 
     private StandInServer.Reply wechatLogin(JsonObject body) {
         return withUser(body, user -> {
+            // WeChat's one-time auth code carries its user: base64url of "wxuser=<id>&nonce=<n>".
             String code = text(body, "wx_code");
-            if (code.isEmpty()) {
+            String decoded;
+            try {
+                decoded = new String(Base64.getUrlDecoder().decode(code), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                decoded = "";
+            }
+            Map<String, String> fields = StandInServer.parseForm(decoded);
+            if (!fields.containsKey("wxuser") || fields.get("wxuser").isEmpty() || !usedWechatCodes.add(code)) {
                 return fail(400, "微信授权失败");
             }
-            // The WeChat account behind an auth code: the same code always means the same openid.
-            user.openid = "o" + md5(code).substring(0, 27);
+            user.openid = "o" + md5("wx:" + fields.get("wxuser")).substring(0, 27);
             user.nickname = "微信用户" + user.openid.substring(user.openid.length() - 4);
             return ok(null);
         });
