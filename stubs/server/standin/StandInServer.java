@@ -1,5 +1,5 @@
 // Stand-in for the servers the app talks to and that can't be had here: its own backend
-// (api.app.example), the stats host, TextIn OCR, Baidu AI and (later) the one-key login init. One
+// (api.app.example), the stats host, TextIn OCR, Baidu AI and Qiniu's one-key login init. One
 // JDK HttpServer on loopback; each service answers from its input (AppBackend, OcrServices).
 // The app reaches it through the setting HostRedirect.PROPERTY. Also the world around the app,
 // for tests and the start command: /standin/sms shows the SMS a phone received, /standin/pay
@@ -78,6 +78,7 @@ public class StandInServer {
     private final HttpServer server;
     private final AppBackend backend;
     private final OcrServices ocr;
+    private final QiniuVerification qiniu;
 
     public StandInServer(int port) throws IOException {
         JsonObject data;
@@ -86,6 +87,7 @@ public class StandInServer {
         }
         backend = new AppBackend(data);
         ocr = new OcrServices(data);
+        qiniu = new QiniuVerification(data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
@@ -128,6 +130,9 @@ public class StandInServer {
         if (path.startsWith("/ai/service/") || path.startsWith("/rest/2.0/") || path.equals("/oauth/2.0/token")
                 || path.startsWith("/baike/")) {
             return ocr.handle(call);
+        }
+        if (path.equals("/v1/verification/init")) {
+            return qiniu.handle(call);
         }
         if (path.equals("/standin/sms")) {
             String code = backend.receivedSms(call.query.get("phone"));

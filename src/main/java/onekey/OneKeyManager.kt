@@ -9,7 +9,8 @@ import com.qiniu.qlogin_core.inner.http.HttpClient
 import com.qiniu.qlogin_core.inner.mode.SDKInfo
 import java.security.MessageDigest
 import java.util.Formatter
-import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
@@ -22,14 +23,17 @@ class OneKeyManager {
     var context: Context? = null
     var chuanglanLogin: ISytaRex = SytaRexImpl()
     var cmccLogin: ISytaRex = GenSytaRex()
+    val primaryLogin get() = chuanglanLogin
+    val secondaryLogin get() = cmccLogin
     var currentLogin: ISytaRex? = null
-    val mutex = ReentrantLock()
+    val mutex = Mutex()
     var lastCheckTime = 0L
     var ready: Boolean = false
     var appId = ""
     var appSecret = ""
 
-    suspend fun initProviders() {
+    // One caller at a time: init and an early preMobile must not fetch and init providers twice.
+    suspend fun initProviders() = mutex.withLock {
         if (appId.isEmpty()) {
             throw QOneKeyException(
                 10001016,
@@ -147,6 +151,7 @@ class OneKeyManager {
     }
 
     companion object {
+        @JvmField
         var currentProvider = "chuanglan"
     }
 }

@@ -6,7 +6,7 @@ import com.qiniu.qlogin_core.inner.getCode
 
 internal class PreMobileBlock(
     private val manager: OneKeyManager,
-    private val callback: QCallback<Void>?
+    private val callback: QCallback<Void?>?
 ) : (CoroutineScopeWrap) -> Unit {
     override fun invoke(wrap: CoroutineScopeWrap) {
         wrap.doWork {

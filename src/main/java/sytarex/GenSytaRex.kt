@@ -159,7 +159,8 @@ class GenSytaRex : ISytaRex {
             if (jobj.opt("resultCode") == "103000") {
                 cb?.onSuccess(jobj.optString("token"))
             } else {
-                cb?.onError(code, jobj.toString())
+                // 200020 is the user leaving the page, which the app knows as cancel (1011).
+                cb?.onError(if (jobj.optString("resultCode") == "200020") 1011 else code, jobj.toString())
             }
             // Runs after cb on both success and failure, so cb sees the result before the page
             // closes.

@@ -155,6 +155,15 @@ class QuickLoginPage(val activity: Activity) {
         }
     }
 
+    /**
+     * Drops what setupPage attached to the page's views.
+     */
+    fun clean() {
+        activity.findViewById<View>(R.id.qn_iv_navigationbar_back)?.setOnClickListener(null)
+        activity.findViewById<View>(R.id.qn_btn_one_key_login)?.setOnClickListener(null)
+        activity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)?.setOnCheckedChangeListener(null)
+    }
+
     fun bindIdentifyText() {
         activity.findViewById<TextView>(R.id.qn_tv_identify_tip).text =
                 activity.findViewById<TextView>(

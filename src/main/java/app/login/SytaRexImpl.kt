@@ -82,7 +82,7 @@ class SytaRexImpl : ISytaRex {
                     Logger.info(
                         "ProcessFenroNiaLogger",
                         "initialization start_version", "2.3.5.3", "_appId", key,
-                        "_packageSign", PackageUtils.getSignature(applicationContext),
+                        "_packageSign", PackageUtils.getAppSignatureMd5(applicationContext),
                         "_packageName", PackageUtils.getPackageName(applicationContext)
                     )
                     // The executor is created once and reused by later calls. Being

@@ -116,7 +116,7 @@ object QAuth {
      * @param callback
      */
     @JvmStatic
-    fun preMobile(callback: QCallback<Void>?) {
+    fun preMobile(callback: QCallback<Void?>?) {
         backGround(block = PreMobileBlock(loginInner, callback))
     }
 

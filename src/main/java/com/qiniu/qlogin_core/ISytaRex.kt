@@ -26,12 +26,12 @@ interface ISytaRex {
      * @param context
      * @param sdkInfo
      */
-    suspend fun init(context: Context, sdkInfo: SDKInfo?)
+    suspend fun init(context: Context, sdkInfo: SDKInfo)
 
     /**
      * 本机号码一键登录
      */
-    suspend fun mobileAuth(): String?
+    suspend fun mobileAuth(): String
 
     /**
      * 本机号码一键登录
@@ -40,7 +40,7 @@ interface ISytaRex {
     fun openLoginAuth(
         isDestroyWhenCallback: Boolean,
         activity: Activity,
-        callback: QCallback<String?>?
+        callback: QCallback<String>?
     )
 
     /**

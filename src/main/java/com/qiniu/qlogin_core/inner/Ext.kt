@@ -9,12 +9,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 fun backGround(
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    c: CoroutineScopeWrap.() -> Unit
+    dispatcherContext: CoroutineDispatcher = Dispatchers.Main,
+    block: CoroutineScopeWrap.() -> Unit
 ) {
     // Runs on Main unless another dispatcher is given.
-    GlobalScope.launch(dispatcher) {
-        CoroutineScopeWrap().also(c).let {
+    GlobalScope.launch(dispatcherContext) {
+        CoroutineScopeWrap().also(block).let {
             // Only an Exception reaches error; complete still runs if an Error escapes.
             try {
                 it.work(this)

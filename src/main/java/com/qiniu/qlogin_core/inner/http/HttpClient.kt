@@ -1,5 +1,6 @@
 package com.qiniu.qlogin_core.inner.http
 
+import com.teldavex.core.network.HostRedirect
 import com.qiniu.qlogin_core.inner.QLogUtil
 import com.qiniu.qlogin_core.inner.mode.HttpResp
 import org.json.JSONObject
@@ -36,7 +37,7 @@ internal object HttpClient {
         headers: Map<String, String>? = null
 
     ): HttpResp {
-        val uri = URL(path)
+        val uri = URL(HostRedirect.apply(path))
         val conn = uri.openConnection() as HttpURLConnection
         var response: StringBuffer
 

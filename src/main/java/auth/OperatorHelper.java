@@ -1,0 +1,41 @@
+package auth;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+/**
+ * The SIM's operator, by its network code: "CMCC", "CUCC", "CTCC" or "UNKNOWN".
+ */
+public class OperatorHelper {
+    private static final OperatorHelper INSTANCE = new OperatorHelper();
+
+    public static OperatorHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public String getOperatorType(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        if (operator == null) {
+            return "UNKNOWN";
+        }
+        switch (operator) {
+            case "46000":
+            case "46002":
+            case "46004":
+            case "46007":
+            case "46008":
+                return "CMCC";
+            case "46001":
+            case "46006":
+            case "46009":
+                return "CUCC";
+            case "46003":
+            case "46005":
+            case "46011":
+                return "CTCC";
+            default:
+                return "UNKNOWN";
+        }
+    }
+}

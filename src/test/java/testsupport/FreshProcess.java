@@ -1,0 +1,66 @@
+package testsupport;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import com.qiniu.qlogin.QAuth;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.login.SytaRexImpl;
+import onekey.LoginActivityInstrumentation;
+import sytarex.GenSytaRex;
+
+/**
+ * Robolectric gives each test a new Application but keeps the app's own singletons: this lets
+ * them go, as a new process of the app would start without them.
+ */
+public final class FreshProcess {
+    private FreshProcess() {
+    }
+
+    public static void reset() {
+        try {
+            Field inner = QAuth.class.getDeclaredField("loginInner");
+            inner.setAccessible(true);
+            Object manager = inner.get(null);
+            call(manager, "setReady", boolean.class, false);
+            call(manager, "setCurrentLogin", com.qiniu.qlogin_core.ISytaRex.class, null);
+            call(manager, "setLastCheckTime", long.class, 0L);
+            call(manager, "setChuanglanLogin", com.qiniu.qlogin_core.ISytaRex.class, new SytaRexImpl());
+            call(manager, "setCmccLogin", com.qiniu.qlogin_core.ISytaRex.class, new GenSytaRex());
+            clear(core.AuthCore.class, "instance");
+            clear(auth.LoginTask2.class, "instance");
+            clear(auth.PhoneInfoCollector.class, "instance");
+            clear(com.cmic.gen.sdk.auth.GenAuthnHelper.class, "instance");
+            sdk.SdkGlobals.initState = 0;
+            sdk.SdkGlobals.initInProgress.set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * QAuth.init wraps the process's instrumentation; the test's end needs Robolectric's own back.
+     */
+    public static void restoreInstrumentation() {
+        Object thread = RuntimeEnvironment.getActivityThread();
+        Object current = ReflectionHelpers.getField(thread, "mInstrumentation");
+        while (current instanceof LoginActivityInstrumentation) {
+            current = ((LoginActivityInstrumentation) current).baseInstrumentation;
+        }
+        ReflectionHelpers.setField(thread, "mInstrumentation", current);
+    }
+
+    private static void call(Object target, String name, Class<?> type, Object value) throws ReflectiveOperationException {
+        Method method = target.getClass().getMethod(name, type);
+        method.invoke(target, value);
+    }
+
+    private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
