@@ -1,0 +1,18 @@
+package com.teldavex.smxzs.mvp.view;
+
+import com.teldavex.core.base.mvp.IMvpView;
+
+/**
+ * 我的
+ */
+public interface MineView extends IMvpView {
+    void onLoadUserFinish();
+
+    void onCheckVipFinish();
+
+    void sytaRexSuccess();
+
+    void wechatLoginSuccess();
+
+    void checkNoNewVersion();
+}
