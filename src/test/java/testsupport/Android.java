@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import onekey.LoginActivityInstrumentation;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -36,12 +40,41 @@ public final class Android {
     }
 
     /**
+     * The next activity the app started, or null. QAuth.init wraps the process's instrumentation,
+     * so what the app started is kept by the wrapper or by the instrumentation it wraps.
+     */
+    public static Intent nextStartedActivity() {
+        Instrumentation instrumentation = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mInstrumentation");
+        while (instrumentation != null) {
+            ShadowInstrumentation shadow = Shadow.extract(instrumentation);
+            Intent intent = ReflectionHelpers.callInstanceMethod(shadow, "getNextStartedActivity");
+            if (intent != null) {
+                return intent;
+            }
+            instrumentation = instrumentation instanceof LoginActivityInstrumentation
+                    ? ((LoginActivityInstrumentation) instrumentation).baseInstrumentation : null;
+        }
+        return null;
+    }
+
+    /**
+     * The activities the app started since the last call, in the order it started them.
+     */
+    public static java.util.List<String> startedActivities() {
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent intent = nextStartedActivity(); intent != null; intent = nextStartedActivity()) {
+            started.add(0, intent.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    /**
      * Creates and shows the activity that the app started last, through the process's
      * instrumentation, as the system does.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launchStarted() {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStartedActivity();
         if (intent == null) {
             throw new AssertionError("no activity was started");
         }

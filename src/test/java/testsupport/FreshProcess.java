@@ -34,11 +34,33 @@ public final class FreshProcess {
             clear(auth.LoginTask2.class, "instance");
             clear(auth.PhoneInfoCollector.class, "instance");
             clear(com.cmic.gen.sdk.auth.GenAuthnHelper.class, "instance");
+            clear(com.teldavex.smxzs.bean.UserBean.class, "userBean");
+            clear(com.teldavex.thirdsdk.oaid.OAIDManager.class, "sInstance");
+            clear(com.teldavex.thirdsdk.hume.HumeManager.class, "sInstance");
+            clear(com.teldavex.core.utils.DeviceIdUtil.class, "sDeviceId");
+            for (String list : new String[]{"sSubscribers", "sStickyEvents"}) {
+                Field f = com.teldavex.core.event.EventHelper.class.getDeclaredField(list);
+                f.setAccessible(true);
+                Object value = f.get(null);
+                if (value instanceof java.util.Collection) {
+                    ((java.util.Collection<?>) value).clear();
+                } else {
+                    ((java.util.Map<?, ?>) value).clear();
+                }
+            }
             sdk.SdkGlobals.initState = 0;
             sdk.SdkGlobals.initInProgress.set(false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The device's identity: its Android id.
+     */
+    public static void device(String androidId) {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, androidId);
     }
 
     /**

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import testsupport.FreshProcess;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class ThirdSdkManagersTest {
     @Before
     public void setUp() {
         StandIn.start();
+        FreshProcess.reset();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3e2d1c0b0a0908");
         api = ApiClient.getApi(WebApi.class);

@@ -51,9 +51,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainView, Ma
         mNavHelper = new NavHelper<>(this, R.id.fl_container, getSupportFragmentManager(), new NavHelper.onTabSelectListener<Integer>() {
             @Override
             public void onTabChanged(NavHelper.Tab<Integer> oldTab, NavHelper.Tab<Integer> newTab) {
-                mBinding.tvHome.setSelected(oldTab.extra == R.id.tv_home);
-                mBinding.tvTool.setSelected(oldTab.extra == R.id.tv_tool);
-                mBinding.tvMine.setSelected(oldTab.extra == R.id.tv_mine);
+                mBinding.tvHome.setSelected(newTab.extra == R.id.tv_home);
+                mBinding.tvTool.setSelected(newTab.extra == R.id.tv_tool);
+                mBinding.tvMine.setSelected(newTab.extra == R.id.tv_mine);
             }
 
             @Override
