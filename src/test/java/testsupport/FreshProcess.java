@@ -25,6 +25,10 @@ public final class FreshProcess {
             Field inner = QAuth.class.getDeclaredField("loginInner");
             inner.setAccessible(true);
             Object manager = inner.get(null);
+            // A call of the last test may still wait on its lock: this process starts without it.
+            Field mutex = manager.getClass().getDeclaredField("mutex");
+            mutex.setAccessible(true);
+            mutex.set(manager, kotlinx.coroutines.sync.MutexKt.Mutex(false));
             call(manager, "setReady", boolean.class, false);
             call(manager, "setCurrentLogin", com.qiniu.qlogin_core.ISytaRex.class, null);
             call(manager, "setLastCheckTime", long.class, 0L);

@@ -37,7 +37,7 @@ public class AppStartTest {
     public void setUp() {
         StandIn.start();
         FreshProcess.reset();
-        FreshProcess.device("9a8b7c6d5e4f3a2b");
+        FreshProcess.device(Long.toHexString(System.nanoTime()));
     }
 
     @After

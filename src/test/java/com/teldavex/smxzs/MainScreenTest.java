@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quatemex.ar.ArPreviewActivity;
+import com.teldavex.core.network.ApiClient;
+import com.teldavex.core.utils.DeviceIdUtil;
 import com.teldavex.core.utils.GlobalUtil;
 import com.teldavex.core.view.WebActivity;
 import com.teldavex.smxzs.activity.DocConvertActivity;
@@ -22,6 +25,9 @@ import com.teldavex.smxzs.activity.PreviewActivity;
 import com.teldavex.smxzs.activity.SettingActivity;
 import com.teldavex.smxzs.activity.UnregisterActivity;
 import com.teldavex.smxzs.activity.VipActivity;
+import com.teldavex.smxzs.api.WebApi;
+import com.teldavex.smxzs.api.request.UserRegRequest;
+import com.teldavex.smxzs.api.request.WepayOrderRequest;
 import com.teldavex.smxzs.bean.UserBean;
 import com.teldavex.smxzs.fragment.HomeFragment;
 import com.teldavex.smxzs.fragment.MineFragment;
@@ -51,13 +57,18 @@ public class MainScreenTest {
     public void setUp() {
         StandIn.start();
         FreshProcess.reset();
-        FreshProcess.device("0f1e2d3c4b5a6978");
+        // Each test is a new device, so a new user on the server.
+        FreshProcess.device(Long.toHexString(System.nanoTime()));
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void openMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The main screen loads the visitor and the version from the server.
-        Android.await(() -> UserBean.getInstance().getUid() != null && UserBean.getInstance().isLoadVersionFinished());
+        // The main screen loads the visitor, the VIP state and the version from the server.
+        Android.await(() -> UserBean.getInstance().getUid() != null && UserBean.getInstance().isLoadVersionFinished()
+                && UserBean.getInstance().isLoadVipFinished());
         Android.startedActivities();
     }
 
@@ -84,6 +95,7 @@ public class MainScreenTest {
 
     @Test
     public void tabsShowTheirPagesAndMarkTheSelectedOne() {
+        openMain();
         assertTrue(shown() instanceof HomeFragment);
         assertTrue(main.findViewById(R.id.tv_home).isSelected());
         main.findViewById(R.id.tv_tool).performClick();
@@ -98,6 +110,7 @@ public class MainScreenTest {
 
     @Test
     public void homeFeaturesComeFromTheAssetsAndOpenTheirScreens() {
+        openMain();
         Android.await(() -> ((RecyclerView) main.findViewById(R.id.rv_general)).getAdapter().getItemCount() > 0);
         RecyclerView general = main.findViewById(R.id.rv_general);
         assertEquals(8, general.getAdapter().getItemCount());
@@ -118,6 +131,7 @@ public class MainScreenTest {
 
     @Test
     public void toolGroupsComeFromTheAssetsAndOpenTheirScreens() {
+        openMain();
         main.findViewById(R.id.tv_tool).performClick();
         RecyclerView groups = shown().getView().findViewById(R.id.rv_content);
         Android.await(() -> groups.getAdapter().getItemCount() > 0);
@@ -136,7 +150,32 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aVipMeasuresFromHomeAndTool() {
+        // This device's user bought a year of VIP, which the payment provider confirmed.
+        WebApi api = ApiClient.getApi(WebApi.class);
+        UserRegRequest device = new UserRegRequest();
+        device.setAndrodid(DeviceIdUtil.getDeviceId());
+        String uid = String.valueOf(api.userReg(device).blockingFirst().getData().getUser_info().getId());
+        WepayOrderRequest order = new WepayOrderRequest();
+        order.setUser_id(uid);
+        order.setCode("year");
+        order.setMoney("68");
+        StandIn.get("/standin/pay?order_num=" + api.wepayOrder(order).blockingFirst().getData().getOrder_num());
+        openMain();
+        assertTrue(UserBean.getInstance().isVip());
+
+        RecyclerView general = main.findViewById(R.id.rv_general);
+        Android.await(() -> general.getAdapter().getItemCount() > 0);
+        clickItem(general, 7);
+        Intent measure = Android.nextStartedActivity();
+        assertEquals(ArPreviewActivity.class.getName(), measure.getComponent().getClassName());
+        main.findViewById(R.id.view_hot_right).performClick();
+        assertEquals(List.of(ArPreviewActivity.class.getName()), Android.startedActivities());
+    }
+
+    @Test
     public void mineShowsTheUserAndOpensItsOptions() {
+        openMain();
         main.findViewById(R.id.tv_mine).performClick();
         View mine = shown().getView();
         TextView name = mine.findViewById(R.id.tv_username);

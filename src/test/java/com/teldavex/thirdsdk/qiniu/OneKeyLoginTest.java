@@ -106,6 +106,7 @@ public class OneKeyLoginTest {
         Android.await(() -> preMobile.done);
         assertNull(preMobile.code);
         assertEquals("CMCC", QAuth.getOperatorType(app));
+        assertEquals("138****8000", util.ConfigReader.getString(app, "securityphone", ""));
 
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         Result<String> login = new Result<>();
@@ -144,6 +145,11 @@ public class OneKeyLoginTest {
         QAuth.mobileAuth(token);
         Android.await(() -> token.done);
         assertEquals(NUMBER, phoneFor(token.data));
+
+        // The pre-fetched number is forgotten.
+        QAuth.clearScripCache(app);
+        Android.await(() -> false);
+        assertEquals("", util.ConfigReader.getString(app, "securityphone", ""));
     }
 
     @Test
