@@ -24,9 +24,18 @@ public final class Android {
     private Android() {
     }
 
+    /** Runs the main thread for a second, while background work answers. */
+    public static void settle() {
+        await(() -> false, 1_000);
+    }
+
     /** Runs the main thread until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        await(condition, 10_000);
+    }
+
+    private static void await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -55,7 +55,7 @@ public class LaunchApp {
         for (String next : Android.startedActivities()) {
             Intent intent = new Intent().setClassName(app, next);
             screen = launch(intent);
-            Android.await(() -> false);
+            Android.settle();
             print(screen.getClass().getName(), texts(screen.getWindow().getDecorView()));
         }
     }

@@ -61,7 +61,7 @@ public class LoginTest {
 
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        Android.await(() -> false);
+        Android.settle();
     }
 
     @Test
@@ -81,7 +81,7 @@ public class LoginTest {
         timer.performClick();
         Android.await(() -> !timer.isClickable());
         clock.triggerActions();
-        Android.await(() -> false);
+        Android.settle();
         assertEquals(StringUtil.format(R.string.count_down, 60), timer.getText().toString());
         assertFalse(timer.isClickable());
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
@@ -131,7 +131,7 @@ public class LoginTest {
     @Test
     public void wechatLoginFromTheOneKeyPageOfMineNeedsThePrivacyBox() {
         mineName().performClick();
-        Android.await(() -> false);
+        Android.settle();
         Activity page = Android.launchStarted();
         View wechat = page.findViewById(com.teldavex.thirdsdk.R.id.iv_wechat);
         assertEquals(View.VISIBLE, wechat.getVisibility());
@@ -151,7 +151,7 @@ public class LoginTest {
     @Test
     public void oneKeyLoginFromMineAndFromTheLoginScreen() {
         mineName().performClick();
-        Android.await(() -> false);
+        Android.settle();
         Activity page = Android.launchStarted();
         ((CheckBox) page.findViewById(com.qiniu.qlogin.R.id.qn_checkbox_privacy_status)).setChecked(true);
         page.findViewById(com.qiniu.qlogin.R.id.qn_btn_one_key_login).performClick();
@@ -166,7 +166,7 @@ public class LoginTest {
         ShadowToast.reset();
         again.findViewById(com.qiniu.qlogin.R.id.qn_iv_navigationbar_back).performClick();
         Android.await(again::isFinishing);
-        Android.await(() -> false);
+        Android.settle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(login.isFinishing());
         tap(login, R.id.tv_oneKey);

@@ -121,7 +121,7 @@ public class OneKeyLoginTest {
 
         // Unticked: the tip, and nothing for the app.
         page.findViewById(com.qiniu.qlogin.R.id.qn_btn_one_key_login).performClick();
-        Android.await(() -> false);
+        Android.settle();
         assertEquals("请先勾选同意协议", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.done);
 
@@ -148,7 +148,7 @@ public class OneKeyLoginTest {
 
         // The pre-fetched number is forgotten.
         QAuth.clearScripCache(app);
-        Android.await(() -> false);
+        Android.settle();
         assertEquals("", util.ConfigReader.getString(app, "securityphone", ""));
     }
 
