@@ -64,6 +64,7 @@ final class AppBackend {
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final Set<String> usedWechatCodes = new HashSet<>();
+    private final Set<String> versionsInReview = new HashSet<>();
     private long nextUserId = 10001;
     private long nextOrder = 1;
 
@@ -153,6 +154,10 @@ final class AppBackend {
     private StandInServer.Reply checkVersion(JsonObject body) {
         JsonObject version = data.getAsJsonObject("version").deepCopy();
         version.addProperty("package", text(body, "packageName"));
+        // A version in the store's review runs in review mode (status 0).
+        if (versionsInReview.contains(text(body, "version"))) {
+            version.addProperty("status", 0);
+        }
         return ok(version);
     }
 
@@ -309,6 +314,15 @@ final class AppBackend {
         LocalDate from = order.user.isVip() ? order.user.vipUntil : LocalDate.now();
         order.user.vipUntil = from.plusMonths(order.price.get("months").getAsInt());
         return true;
+    }
+
+    /** The operator puts an app version in the store's review, or takes it out. */
+    synchronized void setInReview(String version, boolean inReview) {
+        if (inReview) {
+            versionsInReview.add(version);
+        } else {
+            versionsInReview.remove(version);
+        }
     }
 
     /** The SMS that the phone received last, or null. */

@@ -3,7 +3,8 @@
 // JDK HttpServer on loopback; each service answers from its input (AppBackend, OcrServices).
 // The app reaches it through the setting HostRedirect.PROPERTY. Also the world around the app,
 // for tests and the start command: /standin/sms shows the SMS a phone received, /standin/pay
-// confirms a payment as the payment provider would.
+// confirms a payment as the payment provider would, /standin/review puts an app version in the
+// store's review.
 package standin;
 
 import com.google.gson.Gson;
@@ -142,6 +143,10 @@ public class StandInServer {
         if (path.equals("/standin/pay")) {
             boolean paid = backend.confirmPayment(call.query.get("order_num"));
             return new Reply(paid ? 200 : 404, "text/plain", new byte[0]);
+        }
+        if (path.equals("/standin/review")) {
+            backend.setInReview(call.query.get("version"), "true".equals(call.query.get("on")));
+            return new Reply(200, "text/plain", new byte[0]);
         }
         if (path.equals("/standin/hits")) {
             return Reply.json(backend.hits());
