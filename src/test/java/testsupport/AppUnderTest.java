@@ -2,10 +2,15 @@ package testsupport;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.smxzs.activity.MainActivity;
 import com.teldavex.smxzs.activity.SplashActivity;
+import com.teldavex.smxzs.activity.VipActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.teldavex.smxzs.bean.UserBean;
 
 import org.robolectric.Robolectric;
@@ -20,6 +25,32 @@ public final class AppUnderTest {
     public static final String SIM_NUMBER = "13912345678";
 
     private AppUnderTest() {
+    }
+
+    /**
+     * The user buys a year of VIP on the VIP page, paying for it (the one test-only cashier that
+     * pays), and is back on the main screen.
+     */
+    public static void becomeVip(MainActivity main) {
+        WXAPIFactory.cashier = req -> {
+            StandIn.get("/standin/pay?order_num=" + req.prepayId.substring(2));
+            return 0;
+        };
+        try {
+            main.findViewById(com.teldavex.smxzs.R.id.tv_mine).performClick();
+            main.findViewById(com.teldavex.smxzs.R.id.cl_vip).performClick();
+            VipActivity vip = Android.launchStarted();
+            RecyclerView prices = vip.findViewById(com.teldavex.smxzs.R.id.rv_price);
+            Android.await(() -> prices.getAdapter().getItemCount() > 0);
+            ((CheckBox) vip.findViewById(com.teldavex.smxzs.R.id.cb_protocol)).setChecked(true);
+            vip.findViewById(com.teldavex.smxzs.R.id.tv_open).performClick();
+            Android.settle();
+            Android.launchStarted();
+            Android.await(() -> UserBean.getInstance().isVip());
+            main.findViewById(com.teldavex.smxzs.R.id.tv_home).performClick();
+        } finally {
+            WXAPIFactory.cashier = WXAPIFactory.UNPAID;
+        }
     }
 
     public static MainActivity start() {
