@@ -1,21 +1,29 @@
 package testsupport;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teldavex.core.network.ApiClient;
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.smxzs.activity.MainActivity;
 import com.teldavex.smxzs.activity.SplashActivity;
 import com.teldavex.smxzs.activity.VipActivity;
+import com.teldavex.smxzs.api.WebApi;
+import com.teldavex.smxzs.api.request.UseRecordRequest;
+import com.teldavex.smxzs.dialog.VipDiscountDialog;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.teldavex.smxzs.bean.UserBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app as a user who agreed to the privacy policy earlier starts it: a new device with a SIM,
@@ -51,6 +59,24 @@ public final class AppUnderTest {
         } finally {
             WXAPIFactory.cashier = WXAPIFactory.UNPAID;
         }
+    }
+
+    /**
+     * The visitor has used the free tries up (through the backend, as other screens would), then
+     * leaves the VIP page that screen opened unpaid and closes the discount offer: the screen
+     * tries the operation and is refused.
+     */
+    public static void leaveVipPagePastFreeUses(Activity screen, Intent vipPage) {
+        UseRecordRequest use = new UseRecordRequest();
+        use.setUser_id(UserBean.getInstance().getUid());
+        for (int i = 0; i < 3; i++) {
+            ApiClient.getApi(WebApi.class).saveUseRecord(use).blockingFirst();
+        }
+        Shadows.shadowOf(screen).receiveResult(vipPage, Activity.RESULT_CANCELED, null);
+        Android.await(() -> ShadowDialog.getLatestDialog() instanceof VipDiscountDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.teldavex.smxzs.R.id.iv_close).performClick();
+        String refused = screen.getString(com.teldavex.smxzs.R.string.over_try_count_limit);
+        Android.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     public static MainActivity start() {

@@ -18,12 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldavex.smxzs.activity.DocConvertActivity;
 import com.teldavex.smxzs.activity.DocSelectActivity;
 import com.teldavex.smxzs.activity.MainActivity;
-import com.teldavex.core.network.ApiClient;
 import com.teldavex.smxzs.activity.VipActivity;
-import com.teldavex.smxzs.api.WebApi;
-import com.teldavex.smxzs.api.request.UseRecordRequest;
-import com.teldavex.smxzs.bean.UserBean;
-import com.teldavex.smxzs.dialog.VipDiscountDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Android;
@@ -189,17 +183,7 @@ public class DocumentsTest {
         assertEquals(VipActivity.class.getName(), vipPage.getComponent().getClassName());
         // Leaving the VIP page unpaid offers the discount; closing it tries the free uses, which
         // this visitor has used up already.
-        WebApi api = ApiClient.getApi(WebApi.class);
-        UseRecordRequest use = new UseRecordRequest();
-        use.setUser_id(UserBean.getInstance().getUid());
-        for (int i = 0; i < 3; i++) {
-            api.saveUseRecord(use).blockingFirst();
-        }
-        Shadows.shadowOf(first).receiveResult(vipPage, Activity.RESULT_CANCELED, null);
-        Android.await(() -> ShadowDialog.getLatestDialog() instanceof VipDiscountDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
-        Android.await(() -> first.getString(R.string.over_try_count_limit).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(first.getString(R.string.over_try_count_limit), ShadowToast.getTextOfLatestToast());
+        AppUnderTest.leaveVipPagePastFreeUses(first, vipPage);
 
         AppUnderTest.becomeVip(main);
         Android.startedActivities();
