@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,16 @@ public final class AppUnderTest {
         ShadowDialog.getLatestDialog().findViewById(com.teldavex.smxzs.R.id.iv_close).performClick();
         String refused = screen.getString(com.teldavex.smxzs.R.string.over_try_count_limit);
         Android.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the item at this position of the Home screen's list of tools. */
+    public static void tapHomeItem(MainActivity main, int position) {
+        RecyclerView general = main.findViewById(com.teldavex.smxzs.R.id.rv_general);
+        Android.await(() -> general.getAdapter().getItemCount() > 0);
+        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        general.layout(0, 0, 1080, general.getMeasuredHeight());
+        general.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public static MainActivity start() {

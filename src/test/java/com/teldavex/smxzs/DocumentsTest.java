@@ -135,12 +135,7 @@ public class DocumentsTest {
     }
 
     private DocConvertActivity openConvert(int item) {
-        RecyclerView general = main.findViewById(R.id.rv_general);
-        Android.await(() -> general.getAdapter().getItemCount() > 0);
-        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        general.layout(0, 0, 1080, general.getMeasuredHeight());
-        general.findViewHolderForAdapterPosition(item).itemView.performClick();
+        AppUnderTest.tapHomeItem(main, item);
         return Android.launchStarted();
     }
 

@@ -19,8 +19,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.teldavex.core.utils.FileUtil;
 import com.teldavex.core.view.imageeditor.ImageCropView;
 import com.teldavex.smxzs.activity.ImageCropActivity;
@@ -148,12 +146,7 @@ public class ScanTest {
         if (item < 0) {
             main.findViewById(R.id.view_hot_left).performClick();
         } else {
-            RecyclerView general = main.findViewById(R.id.rv_general);
-            Android.await(() -> general.getAdapter().getItemCount() > 0);
-            general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-            general.layout(0, 0, 1080, general.getMeasuredHeight());
-            general.findViewHolderForAdapterPosition(item).itemView.performClick();
+            AppUnderTest.tapHomeItem(main, item);
         }
         return awaitStarted(PreviewActivity.class);
     }
