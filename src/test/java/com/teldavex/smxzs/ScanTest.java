@@ -1,5 +1,6 @@
 package com.teldavex.smxzs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -153,10 +155,18 @@ public class ScanTest {
 
     /** Picks the picture from the album, as the system's picker hands it back. */
     private static ImageCropActivity pickFromAlbum(PreviewActivity preview, BufferedImage image) throws Exception {
+        return pickFromAlbum(preview, image, ExifInterface.ORIENTATION_NORMAL);
+    }
+
+    private static ImageCropActivity pickFromAlbum(PreviewActivity preview, BufferedImage image, int orientation)
+            throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 System.nanoTime() + ".jpg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), jpeg(image));
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
@@ -298,14 +308,21 @@ public class ScanTest {
     public void cropRotatesTogglesTheFullAreaAndRefusesSmallOrCollapsedSelections() throws Exception {
         AppUnderTest.becomeVip(main);
         Android.startedActivities();
-        ImageCropActivity crop = pickFromAlbum(openFromHome(0), page("TEXT", null));
+        // A large photo taken with the phone turned: the crop screen shows it halved and upright.
+        BufferedImage large = new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = large.createGraphics();
+        g.drawImage(page("TEXT", null), 0, 0, 2400, 1800, null);
+        g.dispose();
+        ImageCropActivity crop = pickFromAlbum(openFromHome(0), large, ExifInterface.ORIENTATION_ROTATE_90);
         ImageCropView view = loaded(crop);
+        assertEquals(900, view.getBitmapWidth());
+        assertEquals(1200, view.getBitmapHeight());
+        float[] selection = {100, 100, 800, 100, 800, 1000, 100, 1000};
+        view.setCropPosition(selection, true);
         crop.findViewById(R.id.tv_full).performClick();
-        float[] full = view.getCropPositionOnPhoto();
-        assertEquals(1200f, full[2], 1f);
-        assertEquals(900f, full[5], 1f);
+        assertArrayEquals(new float[]{0, 0, 900, 0, 900, 1200, 0, 1200}, view.getCropPositionOnPhoto(), 1f);
         crop.findViewById(R.id.tv_full).performClick();
-        assertTrue(view.getCropPositionOnPhoto()[2] < 1200f || view.getCropPositionOnPhoto()[1] > 0f);
+        assertArrayEquals(selection, view.getCropPositionOnPhoto(), 1f);
         crop.findViewById(com.teldavex.core.R.id.tv_menu).performClick();
         assertEquals(90, view.getRotateBitmap().getRotation());
 

@@ -66,7 +66,7 @@ public class ImageUtil {
         int width = Math.max(options.outWidth, options.outHeight);
         int height = Math.min(options.outWidth, options.outHeight);
         int sample = 1;
-        while (width / (sample * 2) >= longSide || height / (sample * 2) >= shortSide) {
+        while (width / sample > longSide || height / sample > shortSide) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;

@@ -15,11 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.FreshProcess;
+
 @RunWith(RobolectricTestRunner.class)
 public class CoreUtilsTest {
 
     @Test
     public void deviceIdIsAStableHashOfTheAndroidId() {
+        // A new process: no id kept from a test that ran before.
+        FreshProcess.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         String id = DeviceIdUtil.getDeviceId();
