@@ -99,10 +99,6 @@ public class StandInServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public String origin() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

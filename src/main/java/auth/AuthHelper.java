@@ -6,10 +6,17 @@ import android.content.Context;
  * The login page's name for OperatorHelper.
  */
 public class AuthHelper {
-    private static final AuthHelper INSTANCE = new AuthHelper();
+    public static volatile AuthHelper instance;
 
     public static AuthHelper instance() {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (AuthHelper.class) {
+                if (instance == null) {
+                    instance = new AuthHelper();
+                }
+            }
+        }
+        return instance;
     }
 
     public String getOperatorType(Context context) {

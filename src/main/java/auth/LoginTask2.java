@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * is the user's cancel, 1011.
  */
 public class LoginTask2 {
-    private static volatile LoginTask2 instance;
+    public static volatile LoginTask2 instance;
 
     /** Told when a login request starts and ends, to show the page's loading view. */
     public interface LoginCallback {

@@ -7,10 +7,17 @@ import android.telephony.TelephonyManager;
  * The SIM's operator, by its network code: "CMCC", "CUCC", "CTCC" or "UNKNOWN".
  */
 public class OperatorHelper {
-    private static final OperatorHelper INSTANCE = new OperatorHelper();
+    public static volatile OperatorHelper instance;
 
     public static OperatorHelper getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (OperatorHelper.class) {
+                if (instance == null) {
+                    instance = new OperatorHelper();
+                }
+            }
+        }
+        return instance;
     }
 
     public String getOperatorType(Context context) {

@@ -17,7 +17,7 @@ import util.ResultUtils;
  * reports to the pre-fetch listener (1022 when known). A failure is tried once more.
  */
 public class PhoneInfoCollector {
-    private static volatile PhoneInfoCollector instance;
+    public static volatile PhoneInfoCollector instance;
 
     public Context context;
     public GenAuthnHelper genAuthnHelper;

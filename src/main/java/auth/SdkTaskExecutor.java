@@ -9,7 +9,7 @@ import util.Logger;
  * Runs the SDK's report tasks off the caller's thread.
  */
 public class SdkTaskExecutor {
-    private static volatile SdkTaskExecutor instance;
+    public static volatile SdkTaskExecutor instance;
 
     public final Executor threadPool = Executors.newSingleThreadExecutor();
 

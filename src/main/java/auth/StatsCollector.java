@@ -20,10 +20,17 @@ import java.util.concurrent.ExecutorService;
  * token goes to the token listener (2000 with {"token": …}).
  */
 public class StatsCollector {
-    private static final StatsCollector INSTANCE = new StatsCollector();
+    public static volatile StatsCollector instance;
 
     public static StatsCollector getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (StatsCollector.class) {
+                if (instance == null) {
+                    instance = new StatsCollector();
+                }
+            }
+        }
+        return instance;
     }
 
     public void start(ExecutorService executor, long uptime, long wallClock) {

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng analytics SDK's configuration (an analytics service, not rebuilt): it
-// keeps the app key and channel and answers the device's OAID.
+// records that it started and answers the device's OAID.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -12,16 +12,12 @@ import java.util.UUID;
 
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    private static String sAppKey;
-    private static String sChannel;
     private static boolean sInitialized;
 
     private UMConfigure() {
     }
 
     public static void preInit(Context context, String appKey, String channel) {
-        sAppKey = appKey;
-        sChannel = channel;
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
@@ -31,10 +27,6 @@ public final class UMConfigure {
 
     public static boolean isInit() {
         return sInitialized;
-    }
-
-    public static String getChannel() {
-        return sChannel;
     }
 
     /** The device's OAID, the same one the device's identifier service gives. */

@@ -11,22 +11,15 @@ public final class TTAdSdk {
         void fail(int code, String msg);
     }
 
-    private static boolean sInitSuccess;
-
     private TTAdSdk() {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        sInitSuccess = config.appId != null && !config.appId.isEmpty();
-        if (sInitSuccess) {
+        if (config.appId != null && !config.appId.isEmpty()) {
             callback.success();
         } else {
             callback.fail(4000, "app id is empty");
         }
-    }
-
-    public static boolean isInitSuccess() {
-        return sInitSuccess;
     }
 
     public static TTAdManager getAdManager() {

@@ -8,10 +8,6 @@ public class HitResult {
         this.hitPose = hitPose;
     }
 
-    public Pose getHitPose() {
-        return hitPose;
-    }
-
     public Anchor createAnchor() {
         return new Anchor(hitPose);
     }

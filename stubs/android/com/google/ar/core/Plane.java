@@ -25,10 +25,6 @@ public class Plane {
         this.state = state;
     }
 
-    public float getHeight() {
-        return height;
-    }
-
     public Pose getCenterPose() {
         return new Pose(new float[]{0, height, 0}, new float[]{0, 0, 0, 1});
     }

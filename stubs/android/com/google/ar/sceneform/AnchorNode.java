@@ -6,15 +6,8 @@ import com.google.ar.core.Pose;
 import com.google.ar.sceneform.math.Vector3;
 
 public class AnchorNode extends Node {
-    private final Anchor anchor;
-
     public AnchorNode(Anchor anchor) {
-        this.anchor = anchor;
         Pose pose = anchor.getPose();
         setLocalPosition(new Vector3(pose.tx(), pose.ty(), pose.tz()));
-    }
-
-    public Anchor getAnchor() {
-        return anchor;
     }
 }

@@ -1,20 +1,5 @@
-// Stand-in for Sceneform's frame clock.
+// Stand-in for Sceneform's frame clock: a frame's tick, handed to each node's onUpdate.
 package com.google.ar.sceneform;
 
 public class FrameTime {
-    private final float startSeconds;
-    private final float deltaSeconds;
-
-    public FrameTime(float startSeconds, float deltaSeconds) {
-        this.startSeconds = startSeconds;
-        this.deltaSeconds = deltaSeconds;
-    }
-
-    public float getStartSeconds() {
-        return startSeconds;
-    }
-
-    public float getDeltaSeconds() {
-        return deltaSeconds;
-    }
 }

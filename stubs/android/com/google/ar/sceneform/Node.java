@@ -10,7 +10,6 @@ public class Node extends NodeParent {
     private NodeParent parent;
     private Vector3 localPosition = Vector3.zero();
     private Quaternion localRotation = new Quaternion();
-    private boolean enabled = true;
     private Renderable renderable;
 
     public void setParent(NodeParent newParent) {
@@ -23,10 +22,6 @@ public class Node extends NodeParent {
         }
     }
 
-    public NodeParent getParent() {
-        return parent;
-    }
-
     public Scene getScene() {
         NodeParent p = parent;
         while (p instanceof Node) {
@@ -37,10 +32,6 @@ public class Node extends NodeParent {
 
     public void setLocalPosition(Vector3 position) {
         localPosition = position;
-    }
-
-    public Vector3 getLocalPosition() {
-        return localPosition;
     }
 
     public void setLocalRotation(Quaternion rotation) {
@@ -75,12 +66,8 @@ public class Node extends NodeParent {
                 ? Quaternion.multiply(((Node) parent).getWorldRotation().inverted(), rotation) : rotation;
     }
 
+    /** Nothing is drawn, so showing or hiding a node changes nothing here. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setRenderable(Renderable renderable) {

@@ -16,7 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.quatemex.ar.R;
 
 /**
- * Binding for R.layout.activity_ar_preview. The AR fragment fills the container; the bottom bar holds add and undo.
+ * Binding for R.layout.activity_ar_preview. The AR fragment fills the container; the bottom bar
+ * holds add and undo.
  */
 public final class ActivityArPreviewBinding implements ViewBinding {
   @NonNull
@@ -37,7 +38,9 @@ public final class ActivityArPreviewBinding implements ViewBinding {
   @NonNull
   public final TextView tvTips;
 
-  private ActivityArPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clBottom, @NonNull FragmentContainerView fcvContainer, @NonNull ImageView ivAdd, @NonNull ImageView ivRepeal, @NonNull TextView tvTips) {
+  private ActivityArPreviewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clBottom, @NonNull FragmentContainerView fcvContainer,
+      @NonNull ImageView ivAdd, @NonNull ImageView ivRepeal, @NonNull TextView tvTips) {
     this.rootView = rootView;
     this.clBottom = clBottom;
     this.fcvContainer = fcvContainer;
@@ -101,7 +104,8 @@ public final class ActivityArPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityArPreviewBinding((ConstraintLayout) rootView, clBottom, fcvContainer, ivAdd, ivRepeal, tvTips);
+      return new ActivityArPreviewBinding((ConstraintLayout) rootView, clBottom, fcvContainer,
+          ivAdd, ivRepeal, tvTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

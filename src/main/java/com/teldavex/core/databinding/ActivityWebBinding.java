@@ -30,7 +30,8 @@ public final class ActivityWebBinding implements ViewBinding {
   @NonNull
   public final WebView wvContent;
 
-  private ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progress, @NonNull ViewCommonTitleBinding viewTitle, @NonNull WebView wvContent) {
+  private ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progress,
+      @NonNull ViewCommonTitleBinding viewTitle, @NonNull WebView wvContent) {
     this.rootView = rootView;
     this.progress = progress;
     this.viewTitle = viewTitle;
@@ -81,7 +82,8 @@ public final class ActivityWebBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWebBinding((ConstraintLayout) rootView, progress, binding_viewTitle, wvContent);
+      return new ActivityWebBinding((ConstraintLayout) rootView, progress, binding_viewTitle,
+          wvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

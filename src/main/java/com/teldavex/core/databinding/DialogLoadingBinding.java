@@ -27,7 +27,8 @@ public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   public final TextView tvLoadingText;
 
-  private DialogLoadingBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivLoadingImage, @NonNull TextView tvLoadingText) {
+  private DialogLoadingBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView ivLoadingImage, @NonNull TextView tvLoadingText) {
     this.rootView = rootView;
     this.ivLoadingImage = ivLoadingImage;
     this.tvLoadingText = tvLoadingText;

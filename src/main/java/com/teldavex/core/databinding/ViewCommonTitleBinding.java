@@ -30,7 +30,8 @@ public final class ViewCommonTitleBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ViewCommonTitleBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView ivBack, @NonNull TextView tvMenu, @NonNull TextView tvTitle) {
+  private ViewCommonTitleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView ivBack, @NonNull TextView tvMenu, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvMenu = tvMenu;

@@ -33,10 +33,6 @@ public class NavHelper<T> {
         return this;
     }
 
-    public Tab<T> getCurrentTab() {
-        return mCurrentTab;
-    }
-
     /**
      * Selects the tab of the menu id; false when no tab was added for it.
      */

@@ -58,7 +58,12 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final ItemCommonTextBinding viewUpgrade;
 
-  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clVip, @NonNull AppCompatImageView ivVip, @NonNull View statusBar, @NonNull TextView tvOpen, @NonNull TextView tvState, @NonNull TextView tvUsername, @NonNull ItemCommonTextBinding viewPrivacy, @NonNull ItemCommonTextBinding viewProtocol, @NonNull ItemCommonTextBinding viewService, @NonNull ItemCommonTextBinding viewSetting, @NonNull ViewCommonTitleBinding viewTitle, @NonNull ItemCommonTextBinding viewUpgrade) {
+  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clVip,
+      @NonNull AppCompatImageView ivVip, @NonNull View statusBar, @NonNull TextView tvOpen,
+      @NonNull TextView tvState, @NonNull TextView tvUsername,
+      @NonNull ItemCommonTextBinding viewPrivacy, @NonNull ItemCommonTextBinding viewProtocol,
+      @NonNull ItemCommonTextBinding viewService, @NonNull ItemCommonTextBinding viewSetting,
+      @NonNull ViewCommonTitleBinding viewTitle, @NonNull ItemCommonTextBinding viewUpgrade) {
     this.rootView = rootView;
     this.clVip = clVip;
     this.ivVip = ivVip;
@@ -177,7 +182,9 @@ public final class FragmentMineBinding implements ViewBinding {
       }
       ItemCommonTextBinding binding_viewUpgrade = ItemCommonTextBinding.bind(viewUpgrade);
 
-      return new FragmentMineBinding((ConstraintLayout) rootView, clVip, ivVip, statusBar, tvOpen, tvState, tvUsername, binding_viewPrivacy, binding_viewProtocol, binding_viewService, binding_viewSetting, binding_viewTitle, binding_viewUpgrade);
+      return new FragmentMineBinding((ConstraintLayout) rootView, clVip, ivVip, statusBar, tvOpen,
+          tvState, tvUsername, binding_viewPrivacy, binding_viewProtocol, binding_viewService,
+          binding_viewSetting, binding_viewTitle, binding_viewUpgrade);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,9 @@ public final class FragmentToolBinding implements ViewBinding {
   @NonNull
   public final ItemVipBinding viewVip;
 
-  private FragmentToolBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvContent, @NonNull View statusBar, @NonNull ViewCommonTitleBinding viewTitle, @NonNull ItemVipBinding viewVip) {
+  private FragmentToolBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvContent,
+      @NonNull View statusBar, @NonNull ViewCommonTitleBinding viewTitle,
+      @NonNull ItemVipBinding viewVip) {
     this.rootView = rootView;
     this.rvContent = rvContent;
     this.statusBar = statusBar;
@@ -92,7 +94,8 @@ public final class FragmentToolBinding implements ViewBinding {
       }
       ItemVipBinding binding_viewVip = ItemVipBinding.bind(viewVip);
 
-      return new FragmentToolBinding((ConstraintLayout) rootView, rvContent, statusBar, binding_viewTitle, binding_viewVip);
+      return new FragmentToolBinding((ConstraintLayout) rootView, rvContent, statusBar,
+          binding_viewTitle, binding_viewVip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.teldavex.smxzs.R;
 
 /**
- * Binding for R.layout.item_common_text. One option row: a title and an optional description on the right.
+ * Binding for R.layout.item_common_text. One option row: a title and an optional description on
+ * the right.
  */
 public final class ItemCommonTextBinding implements ViewBinding {
   @NonNull
@@ -26,7 +27,8 @@ public final class ItemCommonTextBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ItemCommonTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDesc, @NonNull TextView tvTitle) {
+  private ItemCommonTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDesc,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.tvDesc = tvDesc;
     this.tvTitle = tvTitle;

@@ -33,7 +33,9 @@ public final class ItemHomeHotBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ItemHomeHotBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clContainer, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvDesc, @NonNull TextView tvTitle) {
+  private ItemHomeHotBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clContainer, @NonNull AppCompatImageView ivIcon,
+      @NonNull TextView tvDesc, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.clContainer = clContainer;
     this.ivIcon = ivIcon;
@@ -90,7 +92,8 @@ public final class ItemHomeHotBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemHomeHotBinding((ConstraintLayout) rootView, clContainer, ivIcon, tvDesc, tvTitle);
+      return new ItemHomeHotBinding((ConstraintLayout) rootView, clContainer, ivIcon, tvDesc,
+          tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -87,7 +87,6 @@ public class NavHelperTest {
         assertFalse(nav.performClickMenu(2));
         assertEquals(List.of("none->1", "1->3", "3->1"), changes);
         assertEquals(List.of(1), reselected);
-        assertEquals(Integer.valueOf(1), nav.getCurrentTab().extra);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("absent"));
     }
 }

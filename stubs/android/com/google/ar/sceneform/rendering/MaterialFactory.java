@@ -10,6 +10,6 @@ public final class MaterialFactory {
     }
 
     public static CompletableFuture<Material> makeOpaqueWithColor(Context context, Color color) {
-        return CompletableFuture.completedFuture(new Material(color));
+        return CompletableFuture.completedFuture(new Material());
     }
 }

@@ -8,10 +8,10 @@ public final class ShapeFactory {
     }
 
     public static ModelRenderable makeSphere(float radius, Vector3 center, Material material) {
-        return new ModelRenderable(new Vector3(radius * 2, radius * 2, radius * 2), material);
+        return new ModelRenderable();
     }
 
     public static ModelRenderable makeCube(Vector3 size, Vector3 center, Material material) {
-        return new ModelRenderable(size, material);
+        return new ModelRenderable();
     }
 }

@@ -6,7 +6,6 @@ package com.google.ar.sceneform.ux;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,15 +46,11 @@ public abstract class BaseArFragment extends Fragment {
     private ArSceneView sceneView;
     private OnARStateChangeListener stateListener;
     private OnTapArPlaneListener tapListener;
-    private long startUptime;
-    private long lastFrame;
 
     private final Runnable frameLoop = new Runnable() {
         @Override
         public void run() {
-            long now = SystemClock.uptimeMillis();
-            sceneView.nextFrame(new FrameTime((now - startUptime) / 1000f, (now - lastFrame) / 1000f));
-            lastFrame = now;
+            sceneView.nextFrame(new FrameTime());
             handler.postDelayed(this, FRAME_MS);
         }
     };
@@ -103,7 +98,6 @@ public abstract class BaseArFragment extends Fragment {
         if (stateListener != null) {
             stateListener.onARStart();
         }
-        startUptime = lastFrame = SystemClock.uptimeMillis();
         handler.post(frameLoop);
     }
 

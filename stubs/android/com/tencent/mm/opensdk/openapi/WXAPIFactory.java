@@ -53,11 +53,6 @@ public final class WXAPIFactory {
             }
 
             @Override
-            public boolean isWXAppInstalled() {
-                return true;
-            }
-
-            @Override
             public boolean sendReq(BaseReq req) {
                 if (registered == null) {
                     return false;

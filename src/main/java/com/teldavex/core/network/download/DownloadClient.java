@@ -23,9 +23,8 @@ public class DownloadClient {
 
     private static OkHttpClient getOkHttpClient() {
         if (mClient == null) {
-            // This client has only the host setting's interceptor and sets only a connect timeout, so
-            // streamed files
-            // bypass the params, logging and OCR interceptors of ApiClient.
+            // This client has only the host setting's interceptor and sets only a connect timeout,
+            // so streamed files bypass the params, logging and OCR interceptors of ApiClient.
             mClient = new OkHttpClient.Builder()
                     .connectTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
