@@ -76,6 +76,7 @@ public class LibSwitchHandler extends SwitchBase {
                 } else {
                     Logger.log("NetworkFenroNiaLogger", new Object[]{"not exist soFile"});
                 }
+                apk.close();
             }
         } catch (Exception e) {
             Object[] args = new Object[]{"isExistSoFile Exception_e=", e};

@@ -35,8 +35,8 @@ public class TokenCallback implements GenTokenListener {
                     // other code falls through to the error branches.
                     if (jsonObj.has("token") && resultCode == 103000) {
                         String token = jsonObj.optString("token");
-                        // A token that fails validation is reported as 1003 without quitting the
-                        // auth activity, unlike the other failure paths.
+                        // A token that fails validation is reported as 1003, and the auth activity
+                        // closes as on the other failure paths.
                         if (ResultUtils.isValidToken(token)) {
                             // "cmccSwitch" defaults to 1 when it is not configured. A value of 1
                             // passes "1" to fetchLoginToken, and any other value passes "5".
@@ -55,6 +55,9 @@ public class TokenCallback implements GenTokenListener {
                                     ResultUtils.buildResultMessage(resultCode, JsonUtils.extractMessage(jsonObj), "loginAuth()" + jsonObj)
                                     , 4, resultCode + "", JsonUtils.extractMessage(jsonObj),
                                     startTime, requestTime, sdkTime);
+                            if (autoQuit && loginAuth.authHelper != null) {
+                                loginAuth.authHelper.quitAuthActivity();
+                            }
                         }
 
                     } else {

@@ -34,6 +34,7 @@ import listener.TokenListener
 
 import util.Logger
 import util.PermissionUtils
+import util.ResultUtils
 
 import java.util.concurrent.Executors
 
@@ -52,15 +53,17 @@ class SytaRexImpl : ISytaRex {
 
 
     /**
-     * The coroutine resumes only through initListener. When the step check fails, another init is
-     * running, or an exception is caught, nothing here resumes it.
+     * The coroutine resumes only through initListener, which also hears a failed step check and
+     * a caught exception. A call made while another init runs hears that init's result too.
      */
     override suspend fun init(context: Context, sdkInfo: SDKInfo): Unit =
         suspendCoroutine { continuation ->
             this.sdkInfo = sdkInfo
             LoginManager.getInstance()
             val key = sdkInfo.app_id
+            val running = AuthCore.getInstance().initListener
             val initListener = InitListener { code, msg ->
+                running?.onResult(code, msg)
                 if (code != 1022) {
                     // Only 1022 counts as success. Any other code is turned into a
                     // QOneKeyException by createException.
@@ -102,6 +105,9 @@ class SytaRexImpl : ISytaRex {
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 Logger.error("ExceptionFenroNiaTask", "initialization Exception_e", exception)
+                authCore.deliverInit(
+                    1014, ResultUtils.build(1014, "initialization Exception_e", exception.toString())
+                )
             }
         }
 
@@ -147,6 +153,9 @@ class SytaRexImpl : ISytaRex {
         } catch (exception: Exception) {
             exception.printStackTrace()
             Logger.error("ExceptionFenroNiaTask", "getPhoneInfo Exception", exception)
+            authCore.deliverPreMobile(
+                1014, ResultUtils.build(1014, "getPhoneInfo Exception", exception.toString())
+            )
         }
     }
 
@@ -184,6 +193,9 @@ class SytaRexImpl : ISytaRex {
         } catch (exception: Exception) {
             exception.printStackTrace()
             Logger.error("ExceptionFenroNiaTask", "startAuthentication Exception", exception)
+            authCore.deliverToken(
+                1014, ResultUtils.build(1014, "startAuthentication Exception", exception.toString())
+            )
         }
     }
 
@@ -247,6 +259,9 @@ class SytaRexImpl : ISytaRex {
         } catch (exception: Exception) {
             exception.printStackTrace()
             Logger.error("ExceptionFenroNiaTask", "openLoginAuth Exception", exception)
+            authCore.deliverLoginAuth(
+                1014, ResultUtils.build(1014, "openLoginAuth Exception", exception.toString())
+            )
         }
     }
 

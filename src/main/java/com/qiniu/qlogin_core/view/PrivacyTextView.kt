@@ -124,28 +124,28 @@ class PrivacyTextView @JvmOverloads constructor(
                 2 -> String.format(
                     privacyTip,
                     extPrivacyList[0].text,
-                    extPrivacyList[1].text
+                    extPrivacyList.getOrNull(1)?.text ?: ""
                 )
                 3 -> String.format(
                     privacyTip,
                     extPrivacyList[0].text,
-                    extPrivacyList[1].text,
-                    extPrivacyList[2].text
+                    extPrivacyList.getOrNull(1)?.text ?: "",
+                    extPrivacyList.getOrNull(2)?.text ?: ""
                 )
                 4 -> String.format(
                     privacyTip,
                     extPrivacyList[0].text,
-                    extPrivacyList[1].text,
-                    extPrivacyList[2].text,
-                    extPrivacyList[3].text
+                    extPrivacyList.getOrNull(1)?.text ?: "",
+                    extPrivacyList.getOrNull(2)?.text ?: "",
+                    extPrivacyList.getOrNull(3)?.text ?: ""
                 )
                 5 -> String.format(
                     privacyTip,
                     extPrivacyList[0].text,
-                    extPrivacyList[1].text,
-                    extPrivacyList[2].text,
-                    extPrivacyList[3].text,
-                    extPrivacyList[4].text
+                    extPrivacyList.getOrNull(1)?.text ?: "",
+                    extPrivacyList.getOrNull(2)?.text ?: "",
+                    extPrivacyList.getOrNull(3)?.text ?: "",
+                    extPrivacyList.getOrNull(4)?.text ?: ""
                 )
                 else -> privacyTip
             }

@@ -132,11 +132,14 @@ public class OneKeyLoginTest {
         assertTrue(page.isFinishing());
         assertEquals(NUMBER, phoneFor(login.data));
 
-        // Back on the page is the user's cancel, the code the app checks.
+        // Back on the page is the user's cancel, the code the app checks. Without the app's own
+        // terms, the tip's second place stays empty.
         Result<String> cancelled = new Result<>();
-        QiniuManager.getInstance().openAuth(host, page(cancelled));
+        QiniuManager.getInstance().openAuth(host, page(cancelled).setOtherPrivacyText(null));
         Android.await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         Activity again = Android.launchStarted();
+        assertEquals("登录即同意《中国移动认证服务条款》和",
+                ((TextView) again.findViewById(com.qiniu.qlogin.R.id.qn_tv_privacy_text)).getText().toString());
         again.findViewById(com.qiniu.qlogin.R.id.qn_iv_navigationbar_back).performClick();
         Android.await(() -> cancelled.done);
         assertEquals(Integer.valueOf(QiniuManager.USER_CANCEL), cancelled.code);

@@ -12,6 +12,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -186,7 +187,8 @@ internal object HttpClient {
             // Example: {a=1, b=2} gives "?a=1&b=2", while an empty map gives just "?".
             param = "?"
             it.entries.forEachIndexed { index, m ->
-                param += (if (index == 0) "" else "&") + m.key + "=" + m.value
+                param += (if (index == 0) "" else "&") + URLEncoder.encode(m.key, "UTF-8") + "=" +
+                    URLEncoder.encode(m.value, "UTF-8")
             }
         }
         // The blocking request runs on a pool thread. Exceptions it throws reach the suspended
@@ -211,7 +213,8 @@ internal object HttpClient {
         map?.let {
             param = "?"
             it.entries.forEachIndexed { index, m ->
-                param += (if (index == 0) "" else "&") + m.key + "=" + m.value
+                param += (if (index == 0) "" else "&") + URLEncoder.encode(m.key, "UTF-8") + "=" +
+                    URLEncoder.encode(m.value, "UTF-8")
             }
         }
         return suspendCoroutine { c ->
