@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -163,6 +167,19 @@ public class DocumentsTest {
         Shadows.shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(letter));
         assertTrue(select.isFinishing());
         assertTrue(Shadows.shadowOf(select).getResultIntent().getStringExtra(DocSelectActivity.SELECT_PATH)
+                .endsWith("letter.docx"));
+
+        // Newer systems name a pick from the downloads by its media store id.
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        Shadows.shadowOf(main.getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        DocSelectActivity again = Robolectric.buildActivity(DocSelectActivity.class, request).setup().get();
+        again.findViewById(R.id.tv_open).performClick();
+        Shadows.shadowOf(again).receiveResult(Android.nextStartedActivity(), Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:" + ContentUris.parseId(letter))));
+        assertTrue(Shadows.shadowOf(again).getResultIntent().getStringExtra(DocSelectActivity.SELECT_PATH)
                 .endsWith("letter.docx"));
     }
 

@@ -64,20 +64,28 @@ public class DocUtil {
         if (isExternalStorageDocument(uri)) {
             final String docId = DocumentsContract.getDocumentId(uri);
             // docId has the form volume:relative path, e.g. primary:Download/a.pdf gives the
-            // external storage directory plus /Download/a.pdf. split[1] needs the colon. Only the
-            // primary volume is resolved; other volumes give null.
-            final String[] split = docId.split(":");
+            // external storage directory plus /Download/a.pdf, and primary: the directory itself.
+            // Only the primary volume is resolved; other volumes give null.
+            final String[] split = docId.split(":", 2);
             final String type = split[0];
 
             if ("primary".equalsIgnoreCase(type)) {
                 data = Environment.getExternalStorageDirectory() + "/" + split[1];
             }
         } else if (isDownloadsDocument(uri)) {
-            // like: content://com.android.providers.downloads.documents/document/705
+            // like: content://com.android.providers.downloads.documents/document/705, or with
+            // the raw:/storage/... path or the msf:705 media store id of newer systems
             final String docId = DocumentsContract.getDocumentId(uri);
-            final Uri contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-            data = getDataColumn(contentUri, null, null);
+            if (docId.startsWith("raw:")) {
+                data = docId.substring(4);
+            } else if (docId.startsWith("msf:")) {
+                data = getDataColumn(MediaStore.Files.getContentUri("external"), "_id=?",
+                        new String[]{docId.substring(4)});
+            } else {
+                final Uri contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                data = getDataColumn(contentUri, null, null);
+            }
         } else if (isMediaDocument(uri)) {
             //like: content://com.android.providers.media.documents/document/image:3677
             final String docId = DocumentsContract.getDocumentId(uri);

@@ -17,12 +17,13 @@ public class BatteryUtil {
     /**
      * ACTION_BATTERY_CHANGED is a sticky broadcast, so the new receiver gets the current battery
      * state right after it registers. Each call creates and registers a separate receiver
-     * instance.
+     * instance, and returns it for unregisterReceiver.
      */
-    public static void registerReceiver(Context context) {
+    public static BroadcastReceiver registerReceiver(Context context) {
         BatteryChangeReceiver receiver = new BatteryChangeReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         context.registerReceiver(receiver, filter);
+        return receiver;
     }
 
     /**

@@ -306,6 +306,11 @@ public class MediaUtil {
         Uri insertUri = contentResolver.insert(uri, values);
         // 获取路径插入是否成功
         if (insertUri == null) {
+            try {
+                srcIs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
         // 保存
@@ -314,6 +319,7 @@ public class MediaUtil {
             // 获取文件输出流
             os = contentResolver.openOutputStream(insertUri);
             if (os == null) {
+                contentResolver.delete(insertUri, null, null);
                 return null;
             }
             // 写入文件

@@ -176,7 +176,7 @@ public class NetworkUtil {
     public static String getMacFromCommand() {
         String mac = null;
         try {
-            Process iFCmd = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+            Process iFCmd = Runtime.getRuntime().exec(new String[]{"cat", "/sys/class/net/wlan0/address"});
             InputStreamReader iFAny = new InputStreamReader(iFCmd.getInputStream());
             LineNumberReader input = new LineNumberReader(iFAny);
 

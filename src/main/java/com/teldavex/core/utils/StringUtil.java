@@ -1,5 +1,6 @@
 package com.teldavex.core.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.IntRange;
@@ -128,15 +129,15 @@ public class StringUtil {
      */
     public static String additionalParamToBaseUrl(String url, LinkedHashMap<String, String> maps) {
         if (!TextUtils.isEmpty(url) && !CollectionUtil.isEmpty(maps)) {
-            // Keys that are null or empty are skipped, and null values become empty. For example,
-            // {a=1, b=null} gives url?a=1&b=.
+            // Keys that are null or empty are skipped, null values become empty, and the rest are
+            // percent-encoded. For example, {a=1, b=null, c=x y} gives url?a=1&b=&c=x%20y.
             StringBuilder stringBuffer = new StringBuilder(url);
             stringBuffer.append("?");
             for (String key : maps.keySet()) {
                 if (TextUtils.isEmpty(key)) {
                     continue;
                 }
-                stringBuffer.append(key + "=").append(TextUtils.isEmpty(maps.get(key)) ? "" : maps.get(key)).append("&");
+                stringBuffer.append(Uri.encode(key) + "=").append(TextUtils.isEmpty(maps.get(key)) ? "" : Uri.encode(maps.get(key))).append("&");
             }
             // Drops the trailing '&'. If every key was skipped, it drops the '?' instead.
             url = stringBuffer.substring(0, stringBuffer.length() - 1);

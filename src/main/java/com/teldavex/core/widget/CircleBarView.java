@@ -271,13 +271,12 @@ public class CircleBarView extends View {
     }
 
     public void updateProgress(int p) {
-        // Clamps to 0..100 whatever maxProgress is. With a maximum of 200, the arc stops at half
-        // the sweep.
+        // Clamps to 0..maxProgress.
         if (p < 0) {
             p = 0;
         }
-        if (p > 100) {
-            p = 100;
+        if (p > maxProgress) {
+            p = (int) maxProgress;
         }
 
         progress = p;

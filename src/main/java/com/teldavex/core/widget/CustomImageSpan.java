@@ -212,7 +212,8 @@ public class CustomImageSpan extends ReplacementSpan {
                        int start, int end,
                        @Nullable Paint.FontMetricsInt fm) {
         Drawable d = getCachedDrawable();
-        Rect rect = d.getBounds();
+        // An image that could not be loaded takes no room.
+        Rect rect = d != null ? d.getBounds() : new Rect();
 
         if (fm != null) {
             // Reserves the drawable's height above the baseline and nothing below it. For example,
@@ -233,6 +234,9 @@ public class CustomImageSpan extends ReplacementSpan {
                      int start, int end, float x,
                      int top, int y, int bottom, @NonNull Paint paint) {
         Drawable b = getCachedDrawable();
+        if (b == null) {
+            return;
+        }
         // save and restore keep the translate from affecting anything drawn after this span.
         canvas.save();
 

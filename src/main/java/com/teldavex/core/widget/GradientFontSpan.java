@@ -39,11 +39,10 @@ public class GradientFontSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        // The gradient is in canvas coordinates from x 0 to mSize, while the text starts at x.
-        // mEndColor is on the left, and with CLAMP everything past mSize takes mStartColor.
-        paint.setShader(new LinearGradient(0, 0
-                , mSize, 0
-                , mEndColor, mStartColor
+        // The gradient runs under the text, from mStartColor at x to mEndColor at x + mSize.
+        paint.setShader(new LinearGradient(x, 0
+                , x + mSize, 0
+                , mStartColor, mEndColor
                 , Shader.TileMode.CLAMP));
 
         canvas.drawText(text, start, end, x

@@ -276,18 +276,18 @@ public class NetworkLayerTest {
     public void httpUrlConnHelperPostsJsonAndBinaryBodies() throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("androdid", "net-device-4");
-        List<CommonResult<Object>> replies = new ArrayList<>();
-        HttpUrlConnHelper.<Object>doRequest("https://api.app.example/api/aisaomiao/v1/user/visitor", body.toString())
-                .subscribe(replies::add);
+        List<CommonResult<UserInfo>> replies = new ArrayList<>();
+        HttpUrlConnHelper.doRequest("https://api.app.example/api/aisaomiao/v1/user/visitor", body.toString(),
+                UserInfo.class).subscribe(replies::add);
         assertEquals(200, replies.get(0).getCode());
-        assertTrue(replies.get(0).getData().toString().contains("user_info"));
+        assertTrue(replies.get(0).getData().getUser_info().getId() > 0);
 
         // The binary upload carries no TextIn credentials, which the service refuses.
         File png = File.createTempFile("blank", ".png");
         ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "png", png);
         List<CommonResult<Object>> recognised = new ArrayList<>();
-        HttpUrlConnHelper.<Object>doRecognize("https://api.textin.com/ai/service/v2/recognize",
-                Files.readAllBytes(png.toPath())).subscribe(recognised::add);
+        HttpUrlConnHelper.doRecognize("https://api.textin.com/ai/service/v2/recognize",
+                Files.readAllBytes(png.toPath()), Object.class).subscribe(recognised::add);
         assertEquals(40101, recognised.get(0).getCode());
     }
 }

@@ -72,7 +72,9 @@ public class CoreUtilsTest {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("a", "1");
         params.put("b", null);
-        assertEquals("https://x.example/p?a=1&b=", StringUtil.additionalParamToBaseUrl("https://x.example/p", params));
+        params.put("q", "a b&c=d");
+        assertEquals("https://x.example/p?a=1&b=&q=a%20b%26c%3Dd",
+                StringUtil.additionalParamToBaseUrl("https://x.example/p", params));
     }
 
     @Test

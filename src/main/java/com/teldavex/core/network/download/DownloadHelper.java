@@ -33,7 +33,7 @@ public class DownloadHelper {
 
     private final String mUrl;
     private final File mTmpFile; // 临时文件
-    private final long mStartPos;
+    private long mStartPos;
     private final String mRange;
     private File mSavedFile; // 保存路径
 
@@ -43,7 +43,8 @@ public class DownloadHelper {
         // partial file.
         mTmpFile = new File(TMP_DIR, MD5Util.stringToMD5(mUrl) + TMP_SUFFIX);
         // Resume point is the size of the partial file. For example, 4096 bytes on disk gives
-        // "bytes=4096-". This is fixed at construction, so call with() for each download.
+        // "bytes=4096-". This is fixed at construction, so call with() for each download. A
+        // reply that is not partial (200) ignored the range, and the file is written from 0.
         mStartPos = (mTmpFile.exists() ? mTmpFile.length() : 0);
         mRange = "bytes=" + mStartPos + "-";
     }
@@ -78,6 +79,9 @@ public class DownloadHelper {
                     ResponseBody body = response.body();
                     if (body == null) {
                         throw new IOException("Body is null.");
+                    }
+                    if (response.code() != 206) {
+                        mStartPos = 0;
                     }
                     // 校验文件名称的合法性
                     if (mSavedFile == null) {
@@ -170,7 +174,7 @@ public class DownloadHelper {
                     }
                 }, BackpressureStrategy.LATEST))
                 .toObservable()
-                .debounce(15, TimeUnit.MILLISECONDS)   // 进度回调时间间隔
+                .sample(15, TimeUnit.MILLISECONDS, true)   // 进度回调时间间隔
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 主线程回调
                 .subscribeWith(observer);
     }

@@ -13,19 +13,16 @@ public abstract class DownloadObserver extends DisposableObserver<DownloadResult
     private static final String TAG = "DownloadObserver";
 
     private DownloadResult mResult;
-    private boolean isFirstCallback = true;
 
+    /**
+     * Called once, by DisposableObserver, when the download is subscribed.
+     */
     @Override
     protected abstract void onStart();
 
     @Override
     public void onNext(DownloadResult result) {
         mResult = result;
-        // onStart fires on the first progress value, on the main thread.
-        if (isFirstCallback) {
-            onStart();
-            isFirstCallback = false;
-        }
         // Progress goes out as an int percentage from the result.
         onProgress(result.getPercentNumber());
     }

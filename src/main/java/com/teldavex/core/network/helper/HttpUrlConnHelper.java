@@ -27,9 +27,10 @@ public class HttpUrlConnHelper {
      *
      * @param url               请求链接
      * @param content           请求参数
+     * @param dataClass         返回数据的类型
      * @param <T>               返回类型
      */
-    public static <T> Observable<CommonResult<T>> doRequest(String url, String content) {
+    public static <T> Observable<CommonResult<T>> doRequest(String url, String content, Class<T> dataClass) {
         // Nothing is sent until subscription, and each subscription opens a new connection.
         return Observable.create(emitter -> {
             BufferedWriter out = null;
@@ -59,7 +60,7 @@ public class HttpUrlConnHelper {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
-                emitter.onNext(GsonUtil.jsonToObj(builder.toString(), new TypeToken<CommonResult<T>>() {}));
+                emitter.onNext(GsonUtil.jsonToObj(builder.toString(), resultType(dataClass)));
                 emitter.onComplete();
             } catch (Exception e) {
                 // getInputStream throws for 4xx/5xx replies, so HTTP errors also arrive here as
@@ -82,9 +83,10 @@ public class HttpUrlConnHelper {
      *
      * @param url               请求链接
      * @param data              上传的二进制文件
+     * @param dataClass         返回数据的类型
      * @param <T>               返回类型
      */
-    public static <T> Observable<CommonResult<T>> doRecognize(String url, byte[] data) {
+    public static <T> Observable<CommonResult<T>> doRecognize(String url, byte[] data, Class<T> dataClass) {
         return Observable.create(emitter -> {
             DataOutputStream out = null;
             BufferedReader reader = null;
@@ -113,7 +115,7 @@ public class HttpUrlConnHelper {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
-                emitter.onNext(GsonUtil.jsonToObj(builder.toString(), new TypeToken<CommonResult<T>>() {}));
+                emitter.onNext(GsonUtil.jsonToObj(builder.toString(), resultType(dataClass)));
                 emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(e);
@@ -134,5 +136,13 @@ public class HttpUrlConnHelper {
             }
         });
 
+    }
+
+    /**
+     * CommonResult with its data read as dataClass.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> TypeToken<CommonResult<T>> resultType(Class<T> dataClass) {
+        return (TypeToken<CommonResult<T>>) TypeToken.getParameterized(CommonResult.class, dataClass);
     }
 }

@@ -210,6 +210,7 @@ public class ImageCropView extends ImageViewBase {
                 break;
             // Clearing the selection and redrawing removes the lens.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mSelectedPoint = -1;
                 mPrevTouchPos = null;
                 invalidate();

@@ -120,9 +120,11 @@ public class ImageRectView extends ImageViewBase implements View.OnTouchListener
         }
         MagicRectInterface mri = mRectList.remove(index);
         // The selection is cleared before listeners hear of the deletion, so onRectChange fires
-        // ahead of onRectDelete.
+        // ahead of onRectDelete. A selection after the removed one moves down with the list.
         if (mri == mLastRect) {
             setOperateRect(null, -1);
+        } else if (index < mLastIndex) {
+            mLastIndex--;
         }
         if (mListener != null) {
             mListener.onRectDelete(mri, index);
@@ -441,7 +443,7 @@ public class ImageRectView extends ImageViewBase implements View.OnTouchListener
         }
 
         public boolean onCancel(MotionEvent e) {
-            return false;
+            return onUp(e);
         }
     }
 

@@ -55,7 +55,6 @@ public class MagicRect implements MagicRectInterface {
     private void init() {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setStrokeWidth(mStrokeWidth);
 
         mFillColor = UIUtil.getColor(R.color.transparent);
         mStrokeColor = UIUtil.getColor(R.color.subject);
@@ -67,6 +66,7 @@ public class MagicRect implements MagicRectInterface {
         mSelectStrokeColor = UIUtil.getColor(R.color.subject);
 
         mStrokeWidth = UIUtil.dip2Px(1);
+        mPaint.setStrokeWidth(mStrokeWidth);
         mControlSize = UIUtil.dip2Px(20);
 
         mStartRectBounds = new RectF();

@@ -49,6 +49,10 @@ public class DownloadHelperTest {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range);
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            // A host of whole files answers every request with all of it.
+            if (exchange.getRequestURI().getPath().startsWith("/files/whole/")) {
+                from = 0;
+            }
             exchange.sendResponseHeaders(from > 0 ? 206 : 200, content.length - from);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(content, from, content.length - from);
@@ -70,11 +74,11 @@ public class DownloadHelperTest {
         final List<Integer> progress = new ArrayList<>();
         String savedPath;
         Throwable failure;
-        boolean started;
+        int starts;
 
         @Override
         protected void onStart() {
-            started = true;
+            starts++;
         }
 
         @Override
@@ -112,7 +116,7 @@ public class DownloadHelperTest {
         await(recorder);
 
         assertNull(recorder.failure);
-        assertTrue(recorder.started);
+        assertEquals(1, recorder.starts);
         File saved = new File(recorder.savedPath);
         assertEquals("report.pdf", saved.getName());
         assertEquals(ReflectionHelpers.getStaticField(DownloadHelper.class, "DOWNLOAD_DIR"), saved.getParent());
@@ -137,6 +141,14 @@ public class DownloadHelperTest {
         assertEquals("bytes=20000-", ranges.get(0));
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         assertTrue(!tmp.exists());
+
+        // A host that ignores the range sends the whole file, which replaces the partial one.
+        String whole = url.replace("/files/", "/files/whole/");
+        Files.write(new File(tmpDir, MD5Util.stringToMD5(whole) + ".tmp").toPath(), Arrays.copyOf(content, 20_000));
+        Recorder again = new Recorder();
+        DownloadHelper.with(whole).savePath(target.getAbsolutePath()).start(again);
+        await(again);
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
     }
 
     @Test

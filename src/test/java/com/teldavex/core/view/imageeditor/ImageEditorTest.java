@@ -119,10 +119,15 @@ public class ImageEditorTest {
         assertEquals(300f, onPhoto.bottom, 1f);
         assertNull(view.getRectBoundOnPhoto(null));
 
+        // With the third selected, removing the first moves the selection down to index 1.
+        view.addRect(new MagicRect(), false);
+        view.setOperateRect(2);
+        view.deleteRect(0);
         view.deleteCurRect();
         view.deleteRect(5);
         view.deleteAllRect();
-        assertEquals(List.of("create0", "change-1>0", "create1", "change0>-1", "delete0", "delete0"), events);
+        assertEquals(List.of("create0", "change-1>0", "create1", "create2", "change0>2", "delete0",
+                "change1>-1", "delete1", "delete0"), events);
         assertNotNull(view.getRotateBitmap());
     }
 }
