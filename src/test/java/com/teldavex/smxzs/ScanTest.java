@@ -2,6 +2,7 @@ package com.teldavex.smxzs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.teldavex.core.utils.FileUtil;
 import com.teldavex.core.view.imageeditor.ImageCropView;
 import com.teldavex.smxzs.activity.ImageCropActivity;
@@ -37,6 +40,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +57,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Android;
@@ -206,10 +211,18 @@ public class ScanTest {
         Android.startedActivities();
         Lens.picture = jpeg(page("INVOICE 4711", null));
         PreviewActivity preview = openFromHome(-1);
+        // Before the camera opens, capture does nothing.
+        preview.findViewById(R.id.iv_capture).performClick();
         SurfaceView surface = preview.findViewById(R.id.sv_preview);
         for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        // Leaving the screen mid-capture ends the capture and its loading dialog.
+        preview.findViewById(R.id.iv_capture).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(preview);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(preview);
+        Android.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         preview.findViewById(R.id.iv_capture).performClick();
         ImageCropActivity crop = awaitStarted(ImageCropActivity.class);
         ImageCropView cropView = loaded(crop);
@@ -291,10 +304,13 @@ public class ScanTest {
         AppUnderTest.becomeVip(main);
         Android.startedActivities();
         ImageOperateActivity plant = operateOn(1, plain(new Color(40, 150, 40)));
+        // An earlier reply without results gives way to the plant found on the next tap.
+        plant.plantRecognizeFinish(new ArrayList<>());
         plant.findViewById(com.teldavex.core.R.id.cl_goto).performClick();
         TextView name = plant.findViewById(R.id.tv_result_name);
-        Android.await(() -> plant.findViewById(R.id.nsv_result).getVisibility() == View.VISIBLE);
-        assertTrue(name.getText().length() > 0);
+        Android.await(() -> name.getText().length() > 0);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(View.GONE, plant.findViewById(R.id.tv_no_result).getVisibility());
         assertTrue(((TextView) plant.findViewById(R.id.tv_result_link)).getText().toString().startsWith("http"));
 
         ImageOperateActivity animal = operateOn(2, plain(new Color(60, 120, 220)));

@@ -274,11 +274,12 @@ public class ImageCropActivity extends BaseActivity<ActivityImageCropBinding, Cr
                 if (saveResult) {
                     mCropPath = cropPath;
                     startOperateActivity(cropPath);
-                } else {
-                    mLastCropPosition = null;
+                    return;
                 }
             }
         }
+        // Without a saved crop, the next confirm asks again.
+        mLastCropPosition = null;
     }
 
     private void startOperateActivity(String path) {

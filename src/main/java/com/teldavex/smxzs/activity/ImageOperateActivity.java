@@ -390,6 +390,13 @@ public class ImageOperateActivity extends BaseActivity<ActivityImageOperateBindi
             return;
         }
 
+        // A panel left by an earlier call shows its details again.
+        mBinding.ivNoResult.setVisibility(View.GONE);
+        mBinding.tvNoResult.setVisibility(View.GONE);
+        for (View view : new View[]{mBinding.tvResultName, mBinding.tvResultLabel, mBinding.clResultContent,
+                mBinding.tvResultDesc, mBinding.ivResultIcon, mBinding.tvResultLink}) {
+            view.setVisibility(View.VISIBLE);
+        }
         mBinding.tvResultName.setText(name);
         String desc = baikeInfo.getDescription();
         String iconUrl = baikeInfo.getImage_url();

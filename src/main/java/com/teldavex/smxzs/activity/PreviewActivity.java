@@ -149,6 +149,8 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding, Previe
             if (mHandler == null) {
                 mHandler = new PreviewHandler();
             }
+            // The new camera takes the torch state that the flash button shows.
+            mCameraManager.setTorch(mBinding.tvFlash.isSelected());
         } catch (IOException ioe) {
             Timber.w(ioe);
             showOpenCameraFailedDialog();
@@ -183,6 +185,10 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding, Previe
     private void startCapture() {
         // Capture is chained. Focus ends with AUTO_FOCUS, which requests the picture. The CAPTURE
         // message then carries the bytes to handlePicture, where the loading dialog is hidden.
+        // Without an open camera there is no handler and nothing to capture.
+        if (mHandler == null) {
+            return;
+        }
         showLoading();
         mHandler.autoFocus();
     }
@@ -294,11 +300,12 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding, Previe
     protected void onPause() {
         super.onPause();
         // The handler quits before closeDriver, so no focus or picture request outlives the
-        // camera.
+        // camera, and a capture in progress ends with its loading dialog.
         if (mHandler != null) {
             mHandler.quitSynchronously();
             mHandler = null;
         }
+        hideLoading();
         mCameraManager.closeDriver();
         // onResume adds the callback again while no surface exists, so it is removed here to avoid
         // duplicates. With a live surface it stays registered to receive surfaceDestroyed.

@@ -403,11 +403,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeView, Ho
                 //判断是否支持AR
                 ArCoreApk.Availability availability = ArCoreApk.getInstance().checkAvailability(GlobalUtil.getAppContext());
                 Timber.d("availability: %s, is support: %b", availability.name(), availability.isSupported());
-                // Only SUPPORTED_INSTALLED proceeds. Every other state goes to the unsupported
-                // dialog, including a transient UNKNOWN_CHECKING, "not installed" and "too old".
+                // Only SUPPORTED_INSTALLED proceeds. A transient UNKNOWN_CHECKING asks again
+                // shortly; every other state, "not installed" and "too old" among them, goes to
+                // the unsupported dialog.
                 if (availability == ArCoreApk.Availability.SUPPORTED_INSTALLED) {
                     //支持AR
                     ArPreviewActivity.start(getAttachActivity(), from);
+                } else if (availability == ArCoreApk.Availability.UNKNOWN_CHECKING) {
+                    mBinding.getRoot().postDelayed(() -> startArActivity(from), 200);
                 } else {//不支持AR，下载插件
                     showUnsupportedARDeviceDialog(from);
                 }
