@@ -34,6 +34,7 @@ public final class FreshProcess {
             call(manager, "setLastCheckTime", long.class, 0L);
             call(manager, "setChuanglanLogin", com.qiniu.qlogin_core.ISytaRex.class, new SytaRexImpl());
             call(manager, "setCmccLogin", com.qiniu.qlogin_core.ISytaRex.class, new GenSytaRex());
+            QAuth.setUIConfig(null);
             clear(core.AuthCore.class, "instance");
             clear(auth.LoginTask2.class, "instance");
             clear(auth.PhoneInfoCollector.class, "instance");
