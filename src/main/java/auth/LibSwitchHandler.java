@@ -43,18 +43,12 @@ public class LibSwitchHandler extends SwitchBase {
             return null;
         }
         for (String abi : abis) {
-            Object[] args = new Object[2];
             // For example "lib/arm64-v8a/libShanYCore.so".
             String soName = "lib/" + abi + "/libShanYCore.so";
-            args[0] = "getZipEntry cupABI=";
-            args[1] = abi;
             ZipEntry entry = zipFile.getEntry(soName);
-            Logger.log("NetworkFenroNiaLogger", args);
+            Logger.log("NetworkFenroNiaLogger", new Object[]{"getZipEntry cupABI=", abi});
             if (entry != null) {
-                Object[] foundArgs = new Object[2];
-                foundArgs[0] = "getZipEntry ExistSoFile ABI=";
-                foundArgs[1] = abi;
-                Logger.log("NetworkFenroNiaLogger", foundArgs);
+                Logger.log("NetworkFenroNiaLogger", new Object[]{"getZipEntry ExistSoFile ABI=", abi});
                 return entry;
             }
         }
@@ -79,9 +73,8 @@ public class LibSwitchHandler extends SwitchBase {
                 apk.close();
             }
         } catch (Exception e) {
-            Object[] args = new Object[]{"isExistSoFile Exception_e=", e};
             e.printStackTrace();
-            Logger.log("NetworkFenroNiaLogger", args);
+            Logger.log("NetworkFenroNiaLogger", new Object[]{"isExistSoFile Exception_e=", e});
         }
 
         return exists;
@@ -98,7 +91,7 @@ public class LibSwitchHandler extends SwitchBase {
     public final void onSwitchSuccess(int switchType, String errorInfo) {
         if (listener != null) {
             SwitchState state = (SwitchState) listener;
-            Logger.log("NetworkFenroNiaLogger", new Object[]{"Switchsuccess code", Integer.valueOf(switchType), "_result", errorInfo});
+            Logger.log("NetworkFenroNiaLogger", new Object[]{"Switchsuccess code", switchType, "_result", errorInfo});
             long elapsed = System.currentTimeMillis() - SdkGlobals.initTime;
 
             SdkTaskExecutor executor = SdkTaskExecutor.getInstance();
@@ -109,7 +102,7 @@ public class LibSwitchHandler extends SwitchBase {
     public final void onSwitchFail(int switchType, String errorInfo) {
         if (listener != null) {
             SwitchState state = (SwitchState) listener;
-            Logger.log("NetworkFenroNiaLogger", new Object[]{"Switchfail code", Integer.valueOf(switchType), "_result", errorInfo});
+            Logger.log("NetworkFenroNiaLogger", new Object[]{"Switchfail code", switchType, "_result", errorInfo});
             long elapsed = System.currentTimeMillis() - SdkGlobals.initTime;
 
             SdkTaskExecutor executor = SdkTaskExecutor.getInstance();

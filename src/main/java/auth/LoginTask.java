@@ -3,11 +3,11 @@ package auth;
 import android.os.SystemClock;
 
 import core.SdkGlobals;
-import report.ExceptionFormatter;
+import core.ExceptionFormatter;
 import util.Logger;
 
 /**
- * Sends one login attempt to the LoginTask2 method for its operator. Any exception becomes a 1014
+ * Sends one login attempt to the LoginAuth method for its operator. Any exception becomes a 1014
  * failure of type 3.
  */
 public class LoginTask implements Runnable {
@@ -17,7 +17,7 @@ public class LoginTask implements Runnable {
     public final String operatorType;
     public final long requestTime;
 
-    public final LoginTask2 loginAuth;
+    public final LoginAuth loginAuth;
 
     @Override
     public void run() {
@@ -27,20 +27,18 @@ public class LoginTask implements Runnable {
         try {
             Logger.info("ProcessFenroNiaLogger", "startOpenLoginAuth isFinish", isFinish);
 
-            LoginTask2.LoginCallback mClickListener = loginAuth.callback;
-
             // A null operatorType throws NullPointerException in the string switch, and the catch
             // below reports it as 1014.
             switch (operatorType) {
                 case "CUCC":
-                    LoginTask2.loginCucc(loginAuth, operatorType, isFinish, startDoTaskTime, startTime, requestTime);
+                    LoginAuth.loginCucc(loginAuth, operatorType, isFinish, startDoTaskTime, startTime, requestTime);
                     break;
                 case "CTCC":
-                    LoginTask2.loginCtcc(loginAuth, operatorType,isFinish,startDoTaskTime,startTime,requestTime);
+                    LoginAuth.loginCtcc(loginAuth, operatorType, isFinish, startDoTaskTime, startTime, requestTime);
                     break;
                 default:
                     // any other operator is handled as CMCC
-                    LoginTask2.loginCmcc(loginAuth, operatorType, isFinish, startDoTaskTime, startTime, requestTime);
+                    LoginAuth.loginCmcc(loginAuth, operatorType, isFinish, startDoTaskTime, startTime, requestTime);
                     break;
             }
         } catch (final Exception e) {
@@ -50,13 +48,13 @@ public class LoginTask implements Runnable {
             e.printStackTrace();
             Logger.error("ExceptionFenroNiaTask", "startOpenLoginAuth Exception_e=", e);
             loginAuth.onLoginFail(1014, operatorType,
-                    ExceptionFormatter.format(e, cn.com.chinatelecom.account.api.b_2.a("startOpenLoginAuth--Exception_e="), 1014, e.getClass().getSimpleName()), 3, "1014",
+                    ExceptionFormatter.format(e, new StringBuilder("startOpenLoginAuth--Exception_e="), 1014, e.getClass().getSimpleName()), 3, "1014",
                     e.getClass().getSimpleName(), startDoTaskTime, startTime, requestTime);
 
         }
     }
 
-    public LoginTask(LoginTask2 loginAuth, boolean isFinish, String operatorType, long startTime, long requestTime) {
+    public LoginTask(LoginAuth loginAuth, boolean isFinish, String operatorType, long startTime, long requestTime) {
         this.loginAuth = loginAuth;
         this.isFinish = isFinish;
         this.operatorType = operatorType;

@@ -31,16 +31,16 @@ public class PackageUtils {
                     MessageDigest digest = MessageDigest.getInstance("MD5");
                     digest.reset();
                     digest.update(rawcert);
-                    byte[] chipherBytes = digest.digest();
-                    for (int i = 0, length = chipherBytes.length; i < length; i++) {
+                    byte[] digestBytes = digest.digest();
+                    for (int i = 0, length = digestBytes.length; i < length; i++) {
                         // Masking to 0..255 stops a negative byte from becoming eight hex digits.
                         // Values below 16 get a leading zero, so 0x0a becomes "0a" and a full
                         // digest gives 32 characters.
-                        int chipherByte = chipherBytes[i] & 0xff;
-                        if (Integer.toHexString(chipherByte).length() == 1) {
-                            buffer.append("0").append(Integer.toHexString(chipherByte));
+                        int digestByte = digestBytes[i] & 0xff;
+                        if (Integer.toHexString(digestByte).length() == 1) {
+                            buffer.append("0").append(Integer.toHexString(digestByte));
                         } else {
-                            buffer.append(Integer.toHexString(chipherByte));
+                            buffer.append(Integer.toHexString(digestByte));
                         }
 
                     }

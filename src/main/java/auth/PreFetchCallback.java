@@ -6,8 +6,6 @@ import com.sdk.base.api.CallBack;
 
 import org.json.JSONObject;
 
-import cn.com.chinatelecom.account.api.b_2;
-import common.SdkGlobals;
 import core.ErrorCodes;
 import core.ExceptionFormatter;
 import util.ConfigReader;
@@ -36,15 +34,13 @@ public class PreFetchCallback implements CallBack<Object> {
 
     @Override
     public void onFailed(int errCode, int rspStatus, String rspData, String traceId) {
-        int version = SdkGlobals.sdkVersion;
         // Elapsed time uses uptime, so startTime must also come from SystemClock.uptimeMillis().
-        this.sink.report(1023, this.taskId, ResultUtils.build(rspStatus, rspData, "_code=" + errCode + "_msg=" + rspData + "_status=" + rspStatus + "_seq=" + traceId), this.carrierType, ErrorCodes.mapCode(rspStatus, ""), rspData, SystemClock.uptimeMillis() - this.startTime, this.requestTimeout,this.sessionTime, false);
+        this.sink.report(1023, this.taskId, ResultUtils.build(rspStatus, rspData, "_code=" + errCode + "_msg=" + rspData + "_status=" + rspStatus + "_seq=" + traceId), this.carrierType, ErrorCodes.mapCode(rspStatus, ""), rspData, SystemClock.uptimeMillis() - this.startTime, this.requestTimeout, this.sessionTime, false);
     }
 
     @Override
     public void onSuccess(int errCode, String errorMsg, int rspStatus, Object rspData, String traceId) {
         try {
-            int version = SdkGlobals.sdkVersion;
             // Success needs errCode 0 and both fakeMobile and accessCode valid. Every other
             // outcome is reported as 1023 with the raw response attached.
             if (errCode == 0) {
@@ -63,7 +59,7 @@ public class PreFetchCallback implements CallBack<Object> {
                     // The stored access code carries accessPrefix in front, e.g. prefix "P" and
                     // code "abc" give "Pabc".
                     ConfigReader.putValue(this.sink.context, "cucc_accessCode", this.accessPrefix + accessCode);
-                    this.sink.report(this.taskId, ResultUtils.build(1022, "\u9884\u53d6\u53f7\u6210\u529f", "\u9884\u53d6\u53f7\u6210\u529f"), this.taskId, this.carrierType, SystemClock.uptimeMillis() - this.startTime, this.requestTimeout,this.sessionTime,  false, "\u9884\u53d6\u53f7\u6210\u529f");
+                    this.sink.report(this.taskId, ResultUtils.build(1022, "\u9884\u53d6\u53f7\u6210\u529f", "\u9884\u53d6\u53f7\u6210\u529f"), this.taskId, this.carrierType, SystemClock.uptimeMillis() - this.startTime, this.requestTimeout, this.sessionTime, false, "\u9884\u53d6\u53f7\u6210\u529f");
                 } else {
                     this.sink.report(1023, this.taskId, ResultUtils.build(rspStatus, errorMsg, "_code=" + errCode + "_msg=" + errorMsg + "_status=" + rspStatus + "_response=" + rspData + "_seq=" + traceId), this.carrierType, "" + rspStatus, errorMsg, SystemClock.uptimeMillis() - this.startTime, this.requestTimeout, this.sessionTime, false);
                 }
@@ -75,14 +71,9 @@ public class PreFetchCallback implements CallBack<Object> {
         } catch (Exception e) {
             // Any exception from parsing, storing or reporting ends here and is reported as 1014
             // with the exception's class name.
-            Object[] args = new Object[1];
             e.printStackTrace();
-            args[0] = b_2.a("mOperatePreCUCC--Exception_e=") + e.toString();
-            Logger.error("ExceptionFenroNiaTask", args);
-            PhoneInfoCollector sink = this.sink;
-            String taskId = this.taskId;
-            String simpleName = e.getClass().getSimpleName();
-            sink.report(1014, taskId, ExceptionFormatter.format(e, b_2.a("mOperatePreCUCC--Exception_e="), 1014, simpleName), this.carrierType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startTime,this.requestTimeout, this.sessionTime, false);
+            Logger.error("ExceptionFenroNiaTask", "mOperatePreCUCC--Exception_e=" + e);
+            this.sink.report(1014, this.taskId, ExceptionFormatter.format(e, new StringBuilder("mOperatePreCUCC--Exception_e="), 1014, e.getClass().getSimpleName()), this.carrierType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startTime, this.requestTimeout, this.sessionTime, false);
         }
 
     }

@@ -1,11 +1,10 @@
 package auth;
 
-import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.cmic.gen.sdk.auth.GenTokenListener;
 
 import org.json.JSONObject;
 
-import report.ExceptionFormatter;
+import core.ExceptionFormatter;
 import util.ConfigReader;
 import util.JsonUtils;
 import util.Logger;
@@ -22,7 +21,7 @@ public class TokenCallback implements GenTokenListener {
     public final long requestTime;
     public final long sdkTime;
     public final String operatorType;
-    public final LoginTask2 loginAuth;
+    public final LoginAuth loginAuth;
 
     @Override
     public void onGetTokenComplete(int type, JSONObject jsonObj) {
@@ -42,11 +41,11 @@ public class TokenCallback implements GenTokenListener {
                             // passes "1" to fetchLoginToken, and any other value passes "5".
                             if (1 == ConfigReader.getInt(loginAuth.context, "cmccSwitch", 1)) {
                                 // 成功拿到临时令牌
-                                LoginTask2.fetchLoginToken(loginAuth, operatorType, "1",
+                                LoginAuth.fetchLoginToken(loginAuth, operatorType, "1",
                                         token, autoQuit, startTime, requestTime, sdkTime);
 
                             } else {
-                                LoginTask2.fetchLoginToken(loginAuth, operatorType, "5",
+                                LoginAuth.fetchLoginToken(loginAuth, operatorType, "5",
                                         token, autoQuit, startTime, requestTime, sdkTime);
                             }
 
@@ -101,8 +100,6 @@ public class TokenCallback implements GenTokenListener {
             } else {
                 // A null result carries a fixed message, because no JSON text can be extracted.
                 loginAuth.onLoginFail(1003, operatorType, ResultUtils.buildResultMessage(1003, "SDK获取token失败", "SDK获取token失败")
-
-
                         , 4, "1003", "SDK获取token失败", startTime, requestTime, sdkTime);
                if (autoQuit && loginAuth.authHelper != null) {
                    loginAuth.authHelper.quitAuthActivity();
@@ -112,21 +109,18 @@ public class TokenCallback implements GenTokenListener {
             // An exception from any branch above, including fetchLoginToken or onLoginFail, ends
             // here as 1014.
             e.printStackTrace();
-            Logger.error("ExceptionFenroNiaTask", cn.com.chinatelecom.account.api.b_2.a("mCMCCLoginMethod--Exception_e=").append(e.toString()).toString());
+            Logger.error("ExceptionFenroNiaTask", "mCMCCLoginMethod--Exception_e=" + e);
             loginAuth.onLoginFail(1014, operatorType,
-                    ExceptionFormatter.format(e, cn.com.chinatelecom.account.api.b_2.a("mCMCCLoginMethod--Exception_e="), 1014, e.getClass().getSimpleName()), 4, "1014",
+                    ExceptionFormatter.format(e, new StringBuilder("mCMCCLoginMethod--Exception_e="), 1014, e.getClass().getSimpleName()), 4, "1014",
                     e.getClass().getSimpleName(), startTime, requestTime, sdkTime);
-           if (autoQuit) {
-               GenAuthnHelper authHelper = loginAuth.authHelper;
-               if (authHelper != null) {
-                   authHelper.quitAuthActivity();
-               }
+           if (autoQuit && loginAuth.authHelper != null) {
+               loginAuth.authHelper.quitAuthActivity();
            }
         }
 
     }
 
-    public TokenCallback(LoginTask2 loginAuth, String operatorType, boolean autoQuit, long startTime, long requestTime, long sdkTime) {
+    public TokenCallback(LoginAuth loginAuth, String operatorType, boolean autoQuit, long startTime, long requestTime, long sdkTime) {
         this.loginAuth = loginAuth;
         this.operatorType = operatorType;
         this.autoQuit = autoQuit;

@@ -1,9 +1,8 @@
 package common;
 
 /**
- * When the SDK was initialised and its version, for its reports.
+ * When the SDK was initialised, for its reports.
  */
 public class SdkGlobals {
     public static volatile long initTime;
-    public static volatile int sdkVersion = 2353;
 }

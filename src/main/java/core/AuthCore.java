@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 
-import auth.CloseableResource;
-import auth.LoginTask2;
+import auth.AuthUIConfig;
+import auth.LoginAuth;
 import auth.PhoneInfoCollector;
 import listener.InitListener;
 import listener.LoginAuthListener;
@@ -34,9 +34,9 @@ public class AuthCore {
     public TokenListener tokenListener;
     public LoginAuthListener loginAuthListener;
     public LoginResultListener loginResultListener;
-    public CloseableResource portraitConfig;
-    public CloseableResource landscapeConfig;
-    public CloseableResource uiConfig;
+    public AuthUIConfig portraitConfig;
+    public AuthUIConfig landscapeConfig;
+    public AuthUIConfig uiConfig;
     /** The page closes itself once it has a result. */
     public boolean isDialog;
 
@@ -57,8 +57,8 @@ public class AuthCore {
         this.context = context;
         this.appId = appId;
         genAuthnHelper = GenAuthnHelper.getInstance(context);
-        LoginTask2.getInstance().context = context;
-        LoginTask2.getInstance().authHelper = genAuthnHelper;
+        LoginAuth.getInstance().context = context;
+        LoginAuth.getInstance().authHelper = genAuthnHelper;
     }
 
     /**

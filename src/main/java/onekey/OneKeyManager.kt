@@ -23,8 +23,6 @@ class OneKeyManager {
     var context: Context? = null
     var chuanglanLogin: ISytaRex = SytaRexImpl()
     var cmccLogin: ISytaRex = GenSytaRex()
-    val primaryLogin get() = chuanglanLogin
-    val secondaryLogin get() = cmccLogin
     var currentLogin: ISytaRex? = null
     val mutex = Mutex()
     var lastCheckTime = 0L
@@ -40,24 +38,24 @@ class OneKeyManager {
                 "appid isEmpty"
             )
         }
-        val t0 = System.currentTimeMillis()
-        if (currentLogin != null && t0 - lastCheckTime < 60_000L) {
+        val now = System.currentTimeMillis()
+        if (currentLogin != null && now - lastCheckTime < 60_000L) {
             QLogUtil.d("checkAppConfig return")
         } else {
-            lastCheckTime = t0
-            val t = t0 / 1000
-            val tt = JSONObject()
-            tt.put("sdk_version", "1.0.2")
-            tt.put("app_id", appId)
-            tt.put("timestamp", t)
+            lastCheckTime = now
+            val timestamp = now / 1000
+            val body = JSONObject()
+            body.put("sdk_version", "1.0.2")
+            body.put("app_id", appId)
+            body.put("timestamp", timestamp)
 
-            val ss = "app_id=$appId&sdk_version=1.0.2&timestamp=$t"
+            val signText = "app_id=$appId&sdk_version=1.0.2&timestamp=$timestamp"
             var sign = ""
             try {
                 val secretKey = SecretKeySpec(appSecret.toByteArray(), "HmacSHA256")
                 val mac = Mac.getInstance("HmacSHA256")
                 mac.init(secretKey)
-                val bytes: ByteArray = mac.doFinal(ss.toByteArray())
+                val bytes: ByteArray = mac.doFinal(signText.toByteArray())
                 val formatter = Formatter()
                 for (b in bytes) {
                     formatter.format("%02x", b)
@@ -67,20 +65,20 @@ class OneKeyManager {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            tt.put("sign", sign)
+            body.put("sign", sign)
             val httpResp = HttpClient.post(
                 "https://ums-api.qiniu.com/v1/verification/init",
-                tt.toString()
+                body.toString()
             )
 
             // The response data is a hex string of the encrypted provider list
-            val s = httpResp.data
-            val data = ByteArray(s.length / 2)
+            val hex = httpResp.data
+            val data = ByteArray(hex.length / 2)
             var index = 0
-            while (index < s.length) {
+            while (index < hex.length) {
                 data[index / 2] =
-                    ((Character.digit(s[index], 16) shl 4) + Character.digit(
-                        s[index + 1],
+                    ((Character.digit(hex[index], 16) shl 4) + Character.digit(
+                        hex[index + 1],
                         16
                     )).toByte()
                 index += 2
@@ -98,7 +96,7 @@ class OneKeyManager {
             val iv: ByteArray = md5.substring(16).toByteArray()
 
             val cipherType = "AES/CBC/NoPadding"
-            var cipher: Cipher = Cipher.getInstance(cipherType)
+            val cipher: Cipher = Cipher.getInstance(cipherType)
             //步骤2.初始化
             cipher.init(
                 Cipher.DECRYPT_MODE,

@@ -5,13 +5,12 @@ import android.content.Context
 import android.text.TextUtils
 import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.cmic.gen.sdk.auth.GenTokenListener
-import com.cmic.gen.sdk.auth.c_2
 import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginClickListener
 import com.qiniu.qlogin_core.ISytaRex
 import com.qiniu.qlogin_core.OperatorType
 import com.qiniu.qlogin_core.QCallback
-import com.qiniu.qlogin_core.getQUIConfig
+import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.inner.QOneKeyException
 import com.qiniu.qlogin_core.inner.mode.SDKInfo
 import org.json.JSONObject
@@ -31,7 +30,7 @@ class GenSytaRex : ISytaRex {
     override var sdkInfo: SDKInfo? = null
 
     override fun setDebug(isDebug: Boolean) {
-        c_2.setDebugMode(isDebug)
+        GenAuthnHelper.setDebugMode(isDebug)
     }
 
     private lateinit var mGenAuthnHelper: GenAuthnHelper
@@ -135,7 +134,7 @@ class GenSytaRex : ISytaRex {
         val authThemeConfig = GenAuthThemeConfig.Builder().apply {
             // With no UI config, the builder keeps its defaults, and no click listener or privacy
             // state is set.
-            getQUIConfig()?.let { quiConfig ->
+            qUIConfig?.let { quiConfig ->
                 quiConfig.loginPage?.let {
                     if (!TextUtils.isEmpty(it.actInAnimalResName)) {
                         setAuthPageActIn(

@@ -36,7 +36,7 @@ public final class FreshProcess {
             call(manager, "setCmccLogin", com.qiniu.qlogin_core.ISytaRex.class, new GenSytaRex());
             QAuth.setUIConfig(null);
             clear(core.AuthCore.class, "instance");
-            clear(auth.LoginTask2.class, "instance");
+            clear(auth.LoginAuth.class, "instance");
             clear(auth.PhoneInfoCollector.class, "instance");
             clear(com.cmic.gen.sdk.auth.GenAuthnHelper.class, "instance");
             clear(com.teldavex.smxzs.bean.UserBean.class, "userBean");

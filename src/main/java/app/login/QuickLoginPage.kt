@@ -10,12 +10,12 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.Toast
-import auth.AuthHelper
+import auth.OperatorHelper
 import com.qiniu.qlogin.R
 import com.qiniu.qlogin_core.OperatorType
-import com.qiniu.qlogin_core.getQUIConfig
-import com.qiniu.qlogin_core.setCloseActivityCall
-import com.qiniu.qlogin_core.setSetPrivacyCheckBoxCall
+import com.qiniu.qlogin_core.qUIConfig
+import com.qiniu.qlogin_core.closeActivityCall
+import com.qiniu.qlogin_core.setPrivacyCheckBoxCall
 import com.qiniu.qlogin_core.view.PrivacyTextView
 import ui.util.StatusBarUtils
 
@@ -23,7 +23,7 @@ class QuickLoginPage(val activity: Activity) {
 
     companion object {
         private fun onSytaRexClick(activity: Activity, page: QuickLoginPage, view: View) {
-            val alertDialogBuilder = getQUIConfig()?.loginPage?.privacyAlertDialogBuilder
+            val alertDialogBuilder = qUIConfig?.loginPage?.privacyAlertDialogBuilder
             val checkBox = activity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
             fun func() {
                 if (checkBox.isChecked) {
@@ -32,7 +32,7 @@ class QuickLoginPage(val activity: Activity) {
                     )
                     sytaRexBtn.performClick()
                 } else {
-                    val text = getQUIConfig()?.loginPage?.checkTipText
+                    val text = qUIConfig?.loginPage?.checkTipText
                     Toast.makeText(activity, text ?: "请同意隐私协议", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -62,7 +62,7 @@ class QuickLoginPage(val activity: Activity) {
     }
 
     fun setupPage() {
-        val isVerticalActivity = getQUIConfig()?.loginPage?.isVerticalActivity ?: true
+        val isVerticalActivity = qUIConfig?.loginPage?.isVerticalActivity ?: true
         if (!isVerticalActivity) {
             if (activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -74,7 +74,7 @@ class QuickLoginPage(val activity: Activity) {
         }
 
 
-        val statusBarConfig = getQUIConfig()?.loginPage?.statusBarConfig
+        val statusBarConfig = qUIConfig?.loginPage?.statusBarConfig
         if (statusBarConfig != null) {
             StatusBarUtils.setStatusBarColor(activity, statusBarConfig.statusBarColor)
             StatusBarUtils.setStatusBarDarkMode(activity, !statusBarConfig.isLightColor)
@@ -87,13 +87,13 @@ class QuickLoginPage(val activity: Activity) {
         windowContent.removeAllViews()
 
 
-        val customLayoutID = getQUIConfig()?.loginPage?.customLayoutID ?: -1
+        val customLayoutID = qUIConfig?.loginPage?.customLayoutID ?: -1
         val rootView = if (customLayoutID > -1) {
-            LayoutInflater.from(activity).inflate(getQUIConfig()?.loginPage?.customLayoutID ?: 0, null)
+            LayoutInflater.from(activity).inflate(qUIConfig?.loginPage?.customLayoutID ?: 0, null)
         } else {
             LayoutInflater.from(activity).inflate(R.layout.qlogin_activity_quick_login, null)
         }
-        windowContent.addView(rootView, ViewGroup.LayoutParams(-1, -1))
+        windowContent.addView(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // The original SDK layout stays attached, shrunk to 1x1
         windowContent.addView(normalRootView, ViewGroup.LayoutParams(1, 1))
 
@@ -122,7 +122,7 @@ class QuickLoginPage(val activity: Activity) {
             windowContent.addView(loadingView)
         }
 
-        when (AuthHelper.instance().getOperatorType(activity.applicationContext)) {
+        when (OperatorHelper.getInstance().getOperatorType(activity.applicationContext)) {
             OperatorType.CMCC.name -> {
                 val privacyTV = activity.findViewById<PrivacyTextView>(R.id.qn_tv_privacy_text)
                 privacyTV.setInnerPrivacyText(OperatorType.CMCC.privacyName, OperatorType.CMCC.privacyURL)
@@ -142,12 +142,12 @@ class QuickLoginPage(val activity: Activity) {
         }
 
 
-        setSetPrivacyCheckBoxCall { isChecked ->
+        setPrivacyCheckBoxCall = { isChecked ->
             val privacyCheckBox = activity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
             privacyCheckBox.isChecked = isChecked
         }
 
-        setCloseActivityCall {
+        closeActivityCall = {
             val backBtn = activity.findViewById<View>(
                     activity.resources.getIdentifier("fenronia_view_navigationbar_back_root", "id", activity.packageName)
             )

@@ -4,21 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
 
+import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.qiniu.qlogin_core.ISytaRex
 import com.qiniu.qlogin_core.QCallback
-import com.qiniu.qlogin_core.getQUIConfig
+import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.inner.QLogUtil
 import com.qiniu.qlogin_core.inner.QOneKeyException
 import com.qiniu.qlogin_core.inner.mode.SDKInfo
 import com.sdk.base.module.manager.SDKManager
 import com.unikuwei.mianmi.account.shield.UniAccountHelper
 
-import auth.CloseableResource
-import auth.LoginTask2
+import auth.AuthUIConfig
+import auth.LoginAuth
 import auth.OperatorHelper
 import auth.PackageUtils
 import auth.PhoneInfoCollector
-import auth.StatsCollector
+import auth.MobileAuthRequest
 
 import sdk.LoginManager
 import sdk.SdkGlobals
@@ -174,7 +175,7 @@ class SytaRexImpl : ISytaRex {
             Logger.info("ProcessFenroNiaLogger", "startAuthentication")
             authCore.tokenListener = tokenListener
             if (PermissionUtils.checkStep(3, authCore.context)) {
-                StatsCollector.getInstance().start(
+                MobileAuthRequest.getInstance().start(
                     authCore.executor,
                     SystemClock.uptimeMillis(),
                     System.currentTimeMillis()
@@ -204,10 +205,10 @@ class SytaRexImpl : ISytaRex {
         activity: Activity,
         callback: QCallback<String>?
     ) {
-        val builder = CloseableResource.Builder()
+        val builder = AuthUIConfig.Builder()
 
         // Without a UI config, the builder keeps its defaults and configured stays unset.
-        getQUIConfig()?.run {
+        qUIConfig?.run {
             loginPage?.dialogStyleConfig?.run {
                 builder.dimAmount = dialogDimAmount
                 // Dialog mode on the builder comes from the style config, independent of the
@@ -230,7 +231,7 @@ class SytaRexImpl : ISytaRex {
             builder.configured = true
         }
 
-        val uiConfig = CloseableResource(builder)
+        val uiConfig = AuthUIConfig(builder)
         LoginManager.getInstance()
         Logger.info("UIFenroNiaTask", "setAuthThemeConfig shanPortraitYanUIConfig", uiConfig.toString())
         val themeCore = AuthCore.getInstance()
@@ -254,7 +255,7 @@ class SytaRexImpl : ISytaRex {
             authCore.loginResultListener = loginResultListener
             // Step 3 gates both token retrieval and the login page.
             if (PermissionUtils.checkStep(3, authCore.context)) {
-                LoginTask2.getInstance().start()
+                LoginAuth.getInstance().start()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -273,7 +274,7 @@ class SytaRexImpl : ISytaRex {
         SdkGlobals.debug = isDebug
         SDKManager.setDebug(isDebug)
         UniAccountHelper.getInstance().setLogEnable(isDebug)
-        com.cmic.gen.sdk.auth.c_2.setDebugMode(isDebug)
+        GenAuthnHelper.setDebugMode(isDebug)
     }
 
     override fun setTimeOutForPreLogin(timeout: Int) {

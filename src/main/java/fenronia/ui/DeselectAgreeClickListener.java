@@ -13,12 +13,12 @@ public class DeselectAgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing unless both b0 and k0 exist; only the checked state of b0 differs from
-        // SelectAgreeClickListener.
-        if (activity.b0 != null && activity.k0 != null) {
-            activity.b0.setChecked(false);
-            activity.e0.setVisibility(View.VISIBLE);
-            activity.k0.setVisibility(View.GONE);
+        // Does nothing unless both agreeBox and agreeHint exist; only the checked state of agreeBox
+        // differs from SelectAgreeClickListener.
+        if (activity.agreeBox != null && activity.agreeHint != null) {
+            activity.agreeBox.setChecked(false);
+            activity.agreed.setVisibility(View.VISIBLE);
+            activity.agreeHint.setVisibility(View.GONE);
         }
     }
 }

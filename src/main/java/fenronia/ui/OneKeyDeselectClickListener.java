@@ -13,12 +13,12 @@ public class OneKeyDeselectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing unless both t_2 and w_2 exist; only the checked state of t_2 differs from
-        // OneKeySelectClickListener.
-        if (activity.t_2 != null && activity.w_2 != null) {
-            activity.t_2.setChecked(false);
-            activity.x_2.setVisibility(View.VISIBLE);
-            activity.w_2.setVisibility(View.GONE);
+        // Does nothing unless both agreeBox and agreeHint exist; only the checked state of agreeBox
+        // differs from OneKeySelectClickListener.
+        if (activity.agreeBox != null && activity.agreeHint != null) {
+            activity.agreeBox.setChecked(false);
+            activity.agreed.setVisibility(View.VISIBLE);
+            activity.agreeHint.setVisibility(View.GONE);
         }
     }
 }

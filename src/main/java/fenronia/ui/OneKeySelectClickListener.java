@@ -13,11 +13,12 @@ public class OneKeySelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing unless both t_2 and w_2 exist; only then is t_2 checked and w_2 hidden.
-        if (activity.t_2 != null && activity.w_2 != null) {
-            activity.t_2.setChecked(true);
-            activity.w_2.setVisibility(View.GONE);
-            activity.x_2.setVisibility(View.VISIBLE);
+        // Does nothing unless both agreeBox and agreeHint exist; only then is agreeBox checked and
+        // agreeHint hidden.
+        if (activity.agreeBox != null && activity.agreeHint != null) {
+            activity.agreeBox.setChecked(true);
+            activity.agreeHint.setVisibility(View.GONE);
+            activity.agreed.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -13,11 +13,12 @@ public class SelectAgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing unless both b0 and k0 exist; only then is b0 checked and k0 hidden.
-        if (activity.b0 != null && activity.k0 != null) {
-            activity.b0.setChecked(true);
-            activity.k0.setVisibility(View.GONE);
-            activity.e0.setVisibility(View.VISIBLE);
+        // Does nothing unless both agreeBox and agreeHint exist; only then is agreeBox checked and
+        // agreeHint hidden.
+        if (activity.agreeBox != null && activity.agreeHint != null) {
+            activity.agreeBox.setChecked(true);
+            activity.agreeHint.setVisibility(View.GONE);
+            activity.agreed.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -47,7 +47,7 @@ object QAuth {
      */
     @JvmStatic
     fun setDebug(debug: Boolean) {
-        loginInner.primaryLogin.setDebug(debug)
+        loginInner.chuanglanLogin.setDebug(debug)
         QLogUtil.setLogAble(debug)
     }
 
@@ -127,11 +127,11 @@ object QAuth {
     @JvmStatic
     fun clearScripCache(context: Context) {
         // Only providers that have sdkInfo are cleared. lastCheckTime is reset to 0 in every case.
-        if (loginInner.primaryLogin.sdkInfo != null) {
-            loginInner.primaryLogin.clearScripCache(context)
+        if (loginInner.chuanglanLogin.sdkInfo != null) {
+            loginInner.chuanglanLogin.clearScripCache(context)
         }
-        if (loginInner.secondaryLogin.sdkInfo != null) {
-            loginInner.secondaryLogin.clearScripCache(context)
+        if (loginInner.cmccLogin.sdkInfo != null) {
+            loginInner.cmccLogin.clearScripCache(context)
         }
         loginInner.lastCheckTime = 0L
     }
@@ -143,12 +143,12 @@ object QAuth {
      */
     @JvmStatic
     fun getOperatorType(context: Context): String {
-        // The primary provider wins when both are available. Returns an empty string when neither
+        // The chuanglan provider wins when both are available. Returns an empty string when neither
         // has sdkInfo.
-        return if (loginInner.primaryLogin.sdkInfo != null) {
-            loginInner.primaryLogin.getOperatorType(context)
-        } else if (loginInner.secondaryLogin.sdkInfo != null) {
-            loginInner.secondaryLogin.getOperatorType(context)
+        return if (loginInner.chuanglanLogin.sdkInfo != null) {
+            loginInner.chuanglanLogin.getOperatorType(context)
+        } else if (loginInner.cmccLogin.sdkInfo != null) {
+            loginInner.cmccLogin.getOperatorType(context)
         } else ""
     }
 
@@ -159,7 +159,7 @@ object QAuth {
     @JvmStatic
     fun setTimeOutForPreLogin(time: Int) {
         // The same timeout goes to both providers.
-        loginInner.secondaryLogin.setTimeOutForPreLogin(time)
-        loginInner.primaryLogin.setTimeOutForPreLogin(time)
+        loginInner.cmccLogin.setTimeOutForPreLogin(time)
+        loginInner.chuanglanLogin.setTimeOutForPreLogin(time)
     }
 }

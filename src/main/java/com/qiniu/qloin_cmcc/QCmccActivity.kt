@@ -15,9 +15,9 @@ import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.qiniu.qlogin.R
 import com.qiniu.qlogin_core.OperatorType
-import com.qiniu.qlogin_core.getQUIConfig
-import com.qiniu.qlogin_core.setCloseActivityCall
-import com.qiniu.qlogin_core.setSetPrivacyCheckBoxCall
+import com.qiniu.qlogin_core.qUIConfig
+import com.qiniu.qlogin_core.closeActivityCall
+import com.qiniu.qlogin_core.setPrivacyCheckBoxCall
 import com.qiniu.qlogin_core.view.PrivacyTextView
 import sytarex.GenSytaRex
 import ui.util.StatusBarUtils
@@ -25,13 +25,11 @@ import ui.util.StatusBarUtils
 class QCmccActivity : GenLoginAuthActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val loginPage = getQUIConfig()?.loginPage
+        val loginPage = qUIConfig?.loginPage
         // A missing config or loginPage means portrait.
         val landscape = loginPage != null && !loginPage.isVerticalActivity
         if (landscape) {
-            // ZERO equals SCREEN_ORIENTATION_LANDSCAPE, so this only assigns when the orientation
-            // is not already landscape.
-            if (requestedOrientation != ZERO) {
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
         } else {
@@ -41,12 +39,12 @@ class QCmccActivity : GenLoginAuthActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        getQUIConfig()?.loginPage?.statusBarConfig?.let {
+        qUIConfig?.loginPage?.statusBarConfig?.let {
             StatusBarUtils.setStatusBarColor(this, it.statusBarColor)
             StatusBarUtils.setStatusBarDarkMode(this, !it.isLightColor)
         }
 
-        getQUIConfig()?.loginPage?.dialogStyleConfig?.let {
+        qUIConfig?.loginPage?.dialogStyleConfig?.let {
             window.setDimAmount(it.dialogDimAmount)
             val attributes = window.attributes
             attributes.width = it.dialogWidth.dpToPx()
@@ -71,10 +69,10 @@ class QCmccActivity : GenLoginAuthActivity() {
 
         // Any ID of 0 or more selects the custom layout; without a config this falls back to -1
         // and the built-in layout.
-        val customLayoutId = getQUIConfig()?.loginPage?.customLayoutID ?: -1
+        val customLayoutId = qUIConfig?.loginPage?.customLayoutID ?: -1
         val userLayoutView = if (customLayoutId > -1) {
             LayoutInflater.from(this).inflate(
-                    getQUIConfig()?.loginPage?.customLayoutID ?: 0,
+                    qUIConfig?.loginPage?.customLayoutID ?: 0,
                     null
             )
         } else {
@@ -133,11 +131,11 @@ class QCmccActivity : GenLoginAuthActivity() {
         val identifyTipView = findViewById<TextView>(R.id.qn_tv_identify_tip)
         identifyTipView.text = operatorType.identifyTip
 
-        setSetPrivacyCheckBoxCall {
+        setPrivacyCheckBoxCall = {
             findViewById<CheckBox>(R.id.qn_checkbox_privacy_status).isChecked = it
         }
 
-        setCloseActivityCall {
+        closeActivityCall = {
             // Calls the same parent method "a" with true that the back button uses, so a close
             // requested from outside behaves like a back click.
             GenLoginAuthActivity::class.java.getDeclaredMethod("a", Boolean::class.java)
@@ -153,13 +151,11 @@ class QCmccActivity : GenLoginAuthActivity() {
         // These static callbacks hold this activity and its views, so they are cleared once it is
         // destroyed.
         GenSytaRex.loginClickListener = null
-        setCloseActivityCall(null)
-        setSetPrivacyCheckBoxCall(null)
+        closeActivityCall = null
+        setPrivacyCheckBoxCall = null
     }
 
     companion object {
-        const val ZERO = 0
-
         private fun onPrivacyCheckChanged(view: CompoundButton, isChecked: Boolean) {
         }
 
@@ -182,7 +178,7 @@ class QCmccActivity : GenLoginAuthActivity() {
                     Toast
                             .makeText(
                                     qcmccActivity,
-                                    getQUIConfig()?.loginPage?.checkTipText ?: "请同意隐私协议",
+                                    qUIConfig?.loginPage?.checkTipText ?: "请同意隐私协议",
                                     Toast.LENGTH_SHORT
                             )
                             .show()
@@ -191,7 +187,7 @@ class QCmccActivity : GenLoginAuthActivity() {
 
             // With a dialog builder, login runs only after the dialog is dismissed, and only if
             // the box is checked by then; an unchecked dismissal shows no toast.
-            getQUIConfig()?.loginPage?.privacyAlertDialogBuilder?.let {
+            qUIConfig?.loginPage?.privacyAlertDialogBuilder?.let {
                 it.show(qcmccActivity).setOnDismissListener { dialog ->
                     invokeIfChecked(privacyCheckView, handleFun, dialog)
                 }

@@ -26,9 +26,9 @@ public abstract class AuthPageActivity extends Activity {
 
     public static volatile PageListener pageListener;
 
-    protected CheckBox agreeBox;
-    protected View agreeHint;
-    protected View agreed;
+    public CheckBox agreeBox;
+    public View agreeHint;
+    public View agreed;
     private FrameLayout loading;
 
     @Override

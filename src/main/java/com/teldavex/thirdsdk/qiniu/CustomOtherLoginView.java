@@ -45,9 +45,9 @@ public class CustomOtherLoginView extends FrameLayout {
         ImageView ivPhone = findViewById(R.id.iv_phone);
         // type is a bit mask: 1 is WeChat, 2 is Alipay and 4 is phone. For example, 5 shows WeChat
         // and phone, and 0 hides the whole row.
-        boolean showWechat = (builder.getType() & 1) > 0;
-        boolean showAlipay = (builder.getType() & 2) > 0;
-        boolean showPhone = (builder.getType() & 4) > 0;
+        boolean showWechat = (builder.getType() & QiniuManager.TYPE_SHOW_WECHAT) > 0;
+        boolean showAlipay = (builder.getType() & QiniuManager.TYPE_SHOW_ALIPAY) > 0;
+        boolean showPhone = (builder.getType() & QiniuManager.TYPE_SHOW_PHONE) > 0;
         if (!showWechat && !showAlipay && !showPhone) {
             // 设置 type， 或者不显示
             setVisibility(GONE);

@@ -79,8 +79,8 @@ public class QiniuManager {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Timber.d("pre mobile error, code: %d, msg: %s", i, s);
+            public void onError(int code, String msg) {
+                Timber.d("pre mobile error, code: %d, msg: %s", code, msg);
             }
         });
     }

@@ -30,6 +30,7 @@ public class GenAuthnHelper {
     private GenTokenListener pageListener;
     private String preFetched;
     private long overTime = 8000;
+    private static volatile boolean debugMode;
 
     private GenAuthnHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -44,6 +45,11 @@ public class GenAuthnHelper {
             }
         }
         return instance;
+    }
+
+    /** The SDK's log switch. */
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
     }
 
     /** {"operatortype": "1" mobile, "2" unicom, "3" telecom, "0" none; "networktype": "1" data}. */

@@ -57,9 +57,7 @@ internal object HttpClient {
             // that propagates out of req after the finally block runs.
             conn.readTimeout = 2000
             conn.useCaches = true
-            val tType = "application/json; charset=UTF-8"
-
-            conn.setRequestProperty("Content-Type", tType)
+            conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
             conn.addRequestProperty("Connection", "Keep-Alive")
             conn.setRequestProperty("Authorization", token)
 

@@ -19,14 +19,14 @@ import java.util.concurrent.ExecutorService;
  * The one-key token request without a page: the SIM's carrier vouches for the number and the
  * token goes to the token listener (2000 with {"token": …}).
  */
-public class StatsCollector {
-    public static volatile StatsCollector instance;
+public class MobileAuthRequest {
+    public static volatile MobileAuthRequest instance;
 
-    public static StatsCollector getInstance() {
+    public static MobileAuthRequest getInstance() {
         if (instance == null) {
-            synchronized (StatsCollector.class) {
+            synchronized (MobileAuthRequest.class) {
                 if (instance == null) {
-                    instance = new StatsCollector();
+                    instance = new MobileAuthRequest();
                 }
             }
         }

@@ -3,10 +3,10 @@ package auth;
 /**
  * The login page's style: dialog size and place, dim, and enter and exit animations.
  */
-public class CloseableResource {
+public class AuthUIConfig {
     public final Builder builder;
 
-    public CloseableResource(Builder builder) {
+    public AuthUIConfig(Builder builder) {
         this.builder = builder;
     }
 
@@ -16,7 +16,7 @@ public class CloseableResource {
 
     @Override
     public String toString() {
-        return "CloseableResource{isDialog=" + builder.isDialog + ", width=" + builder.dialogWidth
+        return "AuthUIConfig{isDialog=" + builder.isDialog + ", width=" + builder.dialogWidth
                 + ", height=" + builder.dialogHeight + ", x=" + builder.dialogX + ", y=" + builder.dialogY
                 + ", bottom=" + builder.isDialogBottom + ", dim=" + builder.dimAmount
                 + ", enterAnim=" + builder.enterAnim + ", exitAnim=" + builder.exitAnim

@@ -1,17 +1,17 @@
 package auth;
 
-public class CallbackRegistry {
-    public static volatile CallbackRegistry instance;
+public class AuthUIConfigRegistry {
+    public static volatile AuthUIConfigRegistry instance;
 
-    public CloseableResource fallback;
-    public CloseableResource backup = null;
-    public CloseableResource preferred = null;
+    public AuthUIConfig fallback;
+    public AuthUIConfig backup = null;
+    public AuthUIConfig preferred = null;
 
-    public static CallbackRegistry getInstance() {
+    public static AuthUIConfigRegistry getInstance() {
         if (instance == null) {
-            synchronized (CallbackRegistry.class) {
+            synchronized (AuthUIConfigRegistry.class) {
                 if (instance == null) {
-                    instance = new CallbackRegistry();
+                    instance = new AuthUIConfigRegistry();
                 }
             }
         }
@@ -22,17 +22,17 @@ public class CallbackRegistry {
     /**
      * Argument order differs from field order: first is preferred, second backup, third fallback.
      */
-    public void setChannels(CloseableResource closeableResource, CloseableResource closeableResource2, CloseableResource closeableResource3) {
-        fallback = closeableResource3;
-        preferred = closeableResource;
-        backup = closeableResource2;
+    public void setChannels(AuthUIConfig preferred, AuthUIConfig backup, AuthUIConfig fallback) {
+        this.fallback = fallback;
+        this.preferred = preferred;
+        this.backup = backup;
     }
 
     
     /**
      * Only preferred and fallback are returned; backup is never handed out here.
      */
-    public CloseableResource getActive() {
+    public AuthUIConfig getActive() {
         if (preferred != null) {
             return preferred;
         }

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * hands the token (1000 with {"token": …}) or the failure to the result listener. Back on the page
  * is the user's cancel, 1011.
  */
-public class LoginTask2 {
-    public static volatile LoginTask2 instance;
+public class LoginAuth {
+    public static volatile LoginAuth instance;
 
     /** Told when a login request starts and ends, to show the page's loading view. */
     public interface LoginCallback {
@@ -40,11 +40,11 @@ public class LoginTask2 {
     public GenAuthnHelper authHelper;
     private Activity page;
 
-    public static LoginTask2 getInstance() {
+    public static LoginAuth getInstance() {
         if (instance == null) {
-            synchronized (LoginTask2.class) {
+            synchronized (LoginAuth.class) {
                 if (instance == null) {
-                    instance = new LoginTask2();
+                    instance = new LoginAuth();
                 }
             }
         }
@@ -73,7 +73,7 @@ public class LoginTask2 {
                         core.runOnMain(() -> loginPage.showLoading(false));
                     }
                 };
-                core.executor.execute(new LoginTask(LoginTask2.this, core.isDialog, operatorType, startTime, requestTime));
+                core.executor.execute(new LoginTask(LoginAuth.this, core.isDialog, operatorType, startTime, requestTime));
             }
 
             @Override
@@ -112,7 +112,7 @@ public class LoginTask2 {
         AuthCore.getInstance().deliverLoginResult(code, msg);
     }
 
-    public static void loginCmcc(LoginTask2 task, String operatorType, boolean isFinish, long startDoTaskTime,
+    public static void loginCmcc(LoginAuth task, String operatorType, boolean isFinish, long startDoTaskTime,
                                  long startTime, long requestTime) {
         if (task.callback != null) {
             task.callback.onLoginStart();
@@ -125,12 +125,12 @@ public class LoginTask2 {
     /**
      * The carrier's SDK authenticates Telecom numbers the same way.
      */
-    public static void loginCtcc(LoginTask2 task, String operatorType, boolean isFinish, long startDoTaskTime,
+    public static void loginCtcc(LoginAuth task, String operatorType, boolean isFinish, long startDoTaskTime,
                                  long startTime, long requestTime) {
         loginCmcc(task, operatorType, isFinish, startDoTaskTime, startTime, requestTime);
     }
 
-    public static void loginCucc(LoginTask2 task, String operatorType, boolean isFinish, long startDoTaskTime,
+    public static void loginCucc(LoginAuth task, String operatorType, boolean isFinish, long startDoTaskTime,
                                  long startTime, long requestTime) {
         if (task.callback != null) {
             task.callback.onLoginStart();
@@ -164,7 +164,7 @@ public class LoginTask2 {
     /**
      * The carrier's token is the login token; the page closes when asked to.
      */
-    public static void fetchLoginToken(LoginTask2 task, String operatorType, String flag, String carrierToken,
+    public static void fetchLoginToken(LoginAuth task, String operatorType, String flag, String carrierToken,
                                        boolean autoQuit, long startTime, long requestTime, long sdkTime) {
         Logger.info("ProcessFenroNiaLogger", "fetchLoginToken flag=", flag, "_operator=", operatorType);
         if (task.callback != null) {
