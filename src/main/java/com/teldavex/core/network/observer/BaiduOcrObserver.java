@@ -2,6 +2,7 @@ package com.teldavex.core.network.observer;
 
 import android.text.TextUtils;
 
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.network.bean.CommonResult;
 
 /**
@@ -18,7 +19,7 @@ public abstract class BaiduOcrObserver<T> extends BaseLoadingObserver<T> {
         // A code of 0 with no message is OCR success; mapping it to 200 lets BaseObserver treat it
         // as success.
         if (0 == result.getCode() && TextUtils.isEmpty(result.getMsg())) {
-            result.setCode(200);
+            result.setCode(NetworkConstants.SUCCESS);
             result.setMsg("Success");
         }
         super.onNext(result);

@@ -4,6 +4,7 @@ import android.net.ParseException;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.network.bean.CommonResult;
 import com.teldavex.core.network.exception.TokenExpiredException;
 import com.teldavex.core.utils.ToastUtil;
@@ -36,7 +37,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<CommonResult<T>
     public void onNext(CommonResult<T> result) {
         // Only 200 counts as success. Any other code is passed to onFail along with the server's
         // own message.
-        if (200 == result.getCode()) {
+        if (NetworkConstants.SUCCESS == result.getCode()) {
             // 获取到泛型的类型
             ParameterizedType pt = (ParameterizedType) getClass().getGenericSuperclass();
             if (null != pt) {
@@ -45,13 +46,13 @@ public abstract class BaseObserver<T> extends DisposableObserver<CommonResult<T>
                  *  否则data不能为空。
                  */
                 if (Object.class != pt.getActualTypeArguments()[0] && result.getData() == null) {
-                    onFail(-256, "Data is null");
+                    onFail(NetworkConstants.DATA_IS_NULL, NetworkConstants.DATA_IS_NULL_DESC);
                 } else {
                     this.onSuccess(result.getData());
                 }
             } else {
                 // 根基类获取不到属于未知异常
-                onFail(-768, "Unknown error");
+                onFail(NetworkConstants.UNKNOWN_ERROR, NetworkConstants.UNKNOWN_ERROR_DESC);
             }
         } else {
             onFail(result.getCode(), result.getMsg());
@@ -75,17 +76,17 @@ public abstract class BaseObserver<T> extends DisposableObserver<CommonResult<T>
     @Override
     public void onError(Throwable e) {
         if (e instanceof TokenExpiredException) {
-            onFail(401, "Token expired");
+            onFail(NetworkConstants.TOKEN_EXPIRED, NetworkConstants.TOKEN_EXPIRED_DESC);
         } else if (e instanceof HttpException) {
-            onFail(-512, "Http error");
+            onFail(NetworkConstants.HTTP_ERROR, NetworkConstants.HTTP_ERROR_DESC);
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
-            onFail(-513, "Connect error");
+            onFail(NetworkConstants.CONNECT_ERROR, NetworkConstants.CONNECT_ERROR_DESC);
         } else if (e instanceof InterruptedIOException) {
-            onFail(-514, "Timeout");
+            onFail(NetworkConstants.CONNECT_TIMEOUT, NetworkConstants.CONNECT_TIMEOUT_DESC);
         } else if (e instanceof JSONException || e instanceof ParseException || e instanceof JsonParseException) {
-            onFail(-515, "Parse error");
+            onFail(NetworkConstants.PARSE_ERROR, NetworkConstants.PARSE_ERROR_DESC);
         } else {
-            onFail(-768, e.getMessage());
+            onFail(NetworkConstants.UNKNOWN_ERROR, e.getMessage());
         }
     }
 
@@ -95,7 +96,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<CommonResult<T>
     public void onFail(int errCode, String errMsg) {
         Timber.d("onFail, code is: %d, msg is: %s", errCode, errMsg);
         if (TextUtils.isEmpty(errMsg)) {
-            ToastUtil.showToast("Unknown error");
+            ToastUtil.showToast(NetworkConstants.UNKNOWN_ERROR_DESC);
         } else {
             ToastUtil.showToast(errMsg);
         }

@@ -312,7 +312,7 @@ public class ImageRectView extends ImageViewBase implements View.OnTouchListener
     }
 
     private class CustomGestureListener extends GestureDetector.SimpleOnGestureListener {
-        private final PointF mDownPoint = new PointF();;
+        private final PointF mDownPoint = new PointF();
         private final RectF mRect = new RectF();
 
         @Override
