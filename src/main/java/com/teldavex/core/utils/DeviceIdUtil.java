@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.teldavex.core.constants.Constants;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -39,14 +41,14 @@ public class DeviceIdUtil {
             return sDeviceId;
         }
         // 之前获取过，并存入SP
-        String deviceId = SPUtil.getString("device_id", "");
+        String deviceId = SPUtil.getString(Constants.SP_KEY_DEVICE_ID, "");
         if (!TextUtils.isEmpty(deviceId)) {
             sDeviceId = deviceId;
             return deviceId;
         }
         // 新获取，并存入SP
         deviceId = getDeviceId(getAppContext());
-        SPUtil.put("device_id", deviceId);
+        SPUtil.put(Constants.SP_KEY_DEVICE_ID, deviceId);
         sDeviceId = deviceId;
         return deviceId;
     }
