@@ -8,7 +8,7 @@ internal class InitBackgroundBlock(private val manager: OneKeyManager) :
     override fun invoke(wrap: CoroutineScopeWrap) {
         wrap.doWork {
             manager.initProviders()
-            QLogUtil.d(" SytaRexInner init(context: Context")
+            QLogUtil.d(" OneKeyManager init(context: Context")
         }
         // Initialisation failures are only printed; no caller is told about them.
         wrap.catchError(PrintStackTraceHandler)

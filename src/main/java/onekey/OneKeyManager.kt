@@ -1,8 +1,8 @@
 package onekey
 
 import android.content.Context
-import app.login.SytaRexImpl
-import com.qiniu.qlogin_core.ISytaRex
+import app.login.OneKeyLoginImpl
+import com.qiniu.qlogin_core.IOneKeyLogin
 import com.qiniu.qlogin_core.inner.QLogUtil
 import com.qiniu.qlogin_core.inner.QOneKeyException
 import com.qiniu.qlogin_core.inner.http.HttpClient
@@ -15,15 +15,14 @@ import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import sytarex.GenSytaRex
 import org.json.JSONArray
 import org.json.JSONObject
 
 class OneKeyManager {
     var context: Context? = null
-    var chuanglanLogin: ISytaRex = SytaRexImpl()
-    var cmccLogin: ISytaRex = GenSytaRex()
-    var currentLogin: ISytaRex? = null
+    var chuanglanLogin: IOneKeyLogin = OneKeyLoginImpl()
+    var cmccLogin: IOneKeyLogin = GenOneKeyLogin()
+    var currentLogin: IOneKeyLogin? = null
     val mutex = Mutex()
     var lastCheckTime = 0L
     var ready: Boolean = false
@@ -125,20 +124,20 @@ class OneKeyManager {
                 if (sdkInfo.provider == "chuanglan") {
                     if (!ready) {
                         chuanglanLogin.init(context!!, sdkInfo)
-                        QLogUtil.d(" sySytaRex.init(")
+                        QLogUtil.d(" chuanglanLogin.init(")
                     }
                     if (sdkInfo.current) {
                         currentLogin = chuanglanLogin
-                        QLogUtil.d(" currentSytaRex = sySytaRex")
+                        QLogUtil.d(" currentLogin = chuanglanLogin")
                     }
                 } else {
                     if (!ready) {
                         cmccLogin.init(context!!, sdkInfo)
-                        QLogUtil.d(" cmccSytaRex.init(")
+                        QLogUtil.d(" cmccLogin.init(")
                     }
                     if (sdkInfo.current) {
                         currentLogin = cmccLogin
-                        QLogUtil.d(" currentSytaRex = cmccSytaRex")
+                        QLogUtil.d(" currentLogin = cmccLogin")
                     }
                 }
                 i += 1

@@ -8,9 +8,9 @@ import com.qiniu.qlogin.QAuth;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.login.SytaRexImpl;
+import app.login.OneKeyLoginImpl;
 import onekey.LoginActivityInstrumentation;
-import sytarex.GenSytaRex;
+import onekey.GenOneKeyLogin;
 
 /**
  * Robolectric gives each test a new Application but keeps the app's own singletons: this lets
@@ -30,10 +30,10 @@ public final class FreshProcess {
             mutex.setAccessible(true);
             mutex.set(manager, kotlinx.coroutines.sync.MutexKt.Mutex(false));
             call(manager, "setReady", boolean.class, false);
-            call(manager, "setCurrentLogin", com.qiniu.qlogin_core.ISytaRex.class, null);
+            call(manager, "setCurrentLogin", com.qiniu.qlogin_core.IOneKeyLogin.class, null);
             call(manager, "setLastCheckTime", long.class, 0L);
-            call(manager, "setChuanglanLogin", com.qiniu.qlogin_core.ISytaRex.class, new SytaRexImpl());
-            call(manager, "setCmccLogin", com.qiniu.qlogin_core.ISytaRex.class, new GenSytaRex());
+            call(manager, "setChuanglanLogin", com.qiniu.qlogin_core.IOneKeyLogin.class, new OneKeyLoginImpl());
+            call(manager, "setCmccLogin", com.qiniu.qlogin_core.IOneKeyLogin.class, new GenOneKeyLogin());
             QAuth.setUIConfig(null);
             clear(core.AuthCore.class, "instance");
             clear(auth.LoginAuth.class, "instance");

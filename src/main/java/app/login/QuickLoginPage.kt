@@ -22,15 +22,15 @@ import ui.util.StatusBarUtils
 class QuickLoginPage(val activity: Activity) {
 
     companion object {
-        private fun onSytaRexClick(activity: Activity, page: QuickLoginPage, view: View) {
+        private fun onOneKeyLoginClick(activity: Activity, page: QuickLoginPage, view: View) {
             val alertDialogBuilder = qUIConfig?.loginPage?.privacyAlertDialogBuilder
             val checkBox = activity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
             fun func() {
                 if (checkBox.isChecked) {
-                    val sytaRexBtn = activity.findViewById<View>(
+                    val oneKeyLoginBtn = activity.findViewById<View>(
                             page.activity.resources.getIdentifier("fenronia_view_bt_one_key_login", "id", page.activity.packageName)
                     )
-                    sytaRexBtn.performClick()
+                    oneKeyLoginBtn.performClick()
                 } else {
                     val text = qUIConfig?.loginPage?.checkTipText
                     Toast.makeText(activity, text ?: "请同意隐私协议", Toast.LENGTH_SHORT).show()
@@ -51,10 +51,10 @@ class QuickLoginPage(val activity: Activity) {
         }
 
         private fun performBackClick(activity: Activity, quickLoginPage: QuickLoginPage, view: View) {
-            val sytaRexBackBtn = activity.findViewById<View>(
+            val oneKeyLoginBackBtn = activity.findViewById<View>(
                     quickLoginPage.activity.resources.getIdentifier("fenronia_view_navigationbar_back_root", "id", quickLoginPage.activity.packageName)
             )
-            sytaRexBackBtn.performClick()
+            oneKeyLoginBackBtn.performClick()
         }
 
         private fun onCheckChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -97,11 +97,11 @@ class QuickLoginPage(val activity: Activity) {
         // The original SDK layout stays attached, shrunk to 1x1
         windowContent.addView(normalRootView, ViewGroup.LayoutParams(1, 1))
 
-        val sytaRexBackBtn = activity.findViewById<View>(R.id.qn_iv_navigationbar_back)
-        sytaRexBackBtn.setOnClickListener { v -> performBackClick(activity, this, v) }
+        val oneKeyLoginBackBtn = activity.findViewById<View>(R.id.qn_iv_navigationbar_back)
+        oneKeyLoginBackBtn.setOnClickListener { v -> performBackClick(activity, this, v) }
 
-        val sytaRexBtn = activity.findViewById<View>(R.id.qn_btn_one_key_login)
-        sytaRexBtn.setOnClickListener { v -> onSytaRexClick(activity, this, v) }
+        val oneKeyLoginBtn = activity.findViewById<View>(R.id.qn_btn_one_key_login)
+        oneKeyLoginBtn.setOnClickListener { v -> onOneKeyLoginClick(activity, this, v) }
 
         val privacyCheckBox = activity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
         privacyCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> onCheckChanged(buttonView, isChecked) }

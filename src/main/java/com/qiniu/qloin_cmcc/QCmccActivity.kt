@@ -19,7 +19,7 @@ import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.closeActivityCall
 import com.qiniu.qlogin_core.setPrivacyCheckBoxCall
 import com.qiniu.qlogin_core.view.PrivacyTextView
-import sytarex.GenSytaRex
+import onekey.GenOneKeyLogin
 import ui.util.StatusBarUtils
 
 class QCmccActivity : GenLoginAuthActivity() {
@@ -105,7 +105,7 @@ class QCmccActivity : GenLoginAuthActivity() {
         }
 
         findViewById<View>(R.id.qn_btn_one_key_login).setOnClickListener {
-            onSytaRexClick(this, it)
+            onOneKeyLoginClick(this, it)
         }
 
         findViewById<CheckBox>(R.id.qn_checkbox_privacy_status).setOnCheckedChangeListener { buttonView, isChecked ->
@@ -114,7 +114,7 @@ class QCmccActivity : GenLoginAuthActivity() {
 
         val loadingViewGroup = findViewById<ViewGroup>(R.id.qn_view_loading)
         loadingViewGroup.visibility = View.GONE
-        GenSytaRex.loginClickListener = LoadingViewHolder(loadingViewGroup)
+        GenOneKeyLogin.loginClickListener = LoadingViewHolder(loadingViewGroup)
 
         // 隐私归属运营商
         val operatorPrivacy = GenAuthnHelper.getInstance(this).getNetworkType(this).optString("operatortype") ?: ""
@@ -150,7 +150,7 @@ class QCmccActivity : GenLoginAuthActivity() {
         super.onDestroy()
         // These static callbacks hold this activity and its views, so they are cleared once it is
         // destroyed.
-        GenSytaRex.loginClickListener = null
+        GenOneKeyLogin.loginClickListener = null
         closeActivityCall = null
         setPrivacyCheckBoxCall = null
     }
@@ -167,7 +167,7 @@ class QCmccActivity : GenLoginAuthActivity() {
                     .invoke(qcmccActivity, true)
         }
 
-        private fun onSytaRexClick(qcmccActivity: QCmccActivity, sytaRexView: View) {
+        private fun onOneKeyLoginClick(qcmccActivity: QCmccActivity, oneKeyLoginView: View) {
             val privacyCheckView = qcmccActivity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
 
             val handleFun = {

@@ -3,7 +3,7 @@ package com.qiniu.qlogin_core.inner
 import android.util.Log
 
 object QLogUtil {
-    private val tag = "QSytaRex"
+    private val tag = "QOneKeyLogin"
 
     private var isLogAble = true
 

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginView,
             startWechatLogin();
         });
         mBinding.tvOneKey.setOnClickListener(v -> {
-            startSytaRex();
+            startOneKeyLogin();
         });
     }
 
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginView,
      * The loading dialog is shown before the SDK page opens. On success it is not hidden here;
      * onPause hides it when this screen leaves the foreground. onError hides it directly.
      */
-    private void startSytaRex() {
+    private void startOneKeyLogin() {
         showLoading();
         QiniuManager.getInstance()
                 .openAuth(getAttachActivity(),
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginView,
                                     @Override
                                     public void onSuccess(String s) {
                                         Timber.d("token received");
-                                        mPresenter.sytaRex(s);
+                                        mPresenter.oneKeyLogin(s);
                                     }
 
                                     @Override
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginView,
     }
 
     @Override
-    public void sytaRexSuccess() {
+    public void oneKeyLoginSuccess() {
         ToastUtil.showToast(R.string.login_success);
         setResult(Activity.RESULT_OK);
         finish();

@@ -681,7 +681,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
         }
         else if (UserBean.getInstance().isChecking() && !UserBean.getInstance().isLogin())
         {
-            startSytaRex();
+            startOneKeyLogin();
         }
         else
         {
@@ -764,7 +764,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
     }
 
     // 开启一键登录
-    private void startSytaRex()
+    private void startOneKeyLogin()
     {
         showLoading();
         QiniuManager.getInstance().openAuth(getAttachActivity(), new QiniuManager.PageBuilder()
@@ -805,7 +805,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
                     public void onSuccess(String data)
                     {
                         Timber.d("one key login token received");
-                        mPresenter.sytaRex(data);
+                        mPresenter.oneKeyLogin(data);
                     }
 
                     @Override
@@ -854,7 +854,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
     }
 
     @Override
-    public void sytaRexSuccess()
+    public void oneKeyLoginSuccess()
     {
         doPay();
     }

@@ -4,7 +4,7 @@ import com.teldavex.core.network.bean.CommonResult;
 import com.teldavex.smxzs.api.request.AlipayOrderRequest;
 import com.teldavex.smxzs.api.request.AlipayResultRequest;
 import com.teldavex.smxzs.api.request.CheckVipRequest;
-import com.teldavex.smxzs.api.request.SytaRexRequest;
+import com.teldavex.smxzs.api.request.OneKeyLoginRequest;
 import com.teldavex.smxzs.api.request.PhoneLoginRequest;
 import com.teldavex.smxzs.api.request.UseRecordRequest;
 import com.teldavex.smxzs.api.request.UserRegRequest;
@@ -72,7 +72,7 @@ public interface WebApi {
     Observable<CommonResult<Object>> wechatLogin(@Body WechatLoginRequest request);
 
     @POST("/api/aisaomiao/v1/user/mobileautologin")
-    Observable<CommonResult<Object>> onKeyLogin(@Body SytaRexRequest request);
+    Observable<CommonResult<Object>> onKeyLogin(@Body OneKeyLoginRequest request);
 
     @POST("/api/aisaomiao/v1/user/getusertype")
     Observable<CommonResult<UserTypeInfo>> getUserType(@Body UserTypeRequest request);

@@ -110,14 +110,14 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineView, Mi
       mBinding.tvUsername.setOnClickListener(v -> {
         // Third-party-login users open the auth page with type 4; everyone else uses type 5.
         if (UserBean.getInstance().isThirdLogin()) {
-          startSytaRex(4);
+          startOneKeyLogin(4);
         } else {
-          startSytaRex(5);
+          startOneKeyLogin(5);
         }
       });
     } else if (!TextUtils.isEmpty(uid)) {
       mBinding.tvUsername.setText(StringUtil.format(R.string.user_nickname, uid));
-      mBinding.tvUsername.setOnClickListener(v -> startSytaRex(5));
+      mBinding.tvUsername.setOnClickListener(v -> startOneKeyLogin(5));
     } else {
       mBinding.tvUsername.setText(R.string.not_login);
       mBinding.tvUsername.setClickable(false);
@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineView, Mi
     dialog.show();
   }
 
-  private void startSytaRex(int clickId) {
+  private void startOneKeyLogin(int clickId) {
     showLoading();
     QiniuManager.getInstance().openAuth(getAttachActivity(), new QiniuManager.PageBuilder()
       .setType(clickId)
@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineView, Mi
           Timber.d("one key login token received");
           // Loading stays up while the presenter exchanges the token. Only onError or onPause
           // hides it.
-          mPresenter.sytaRex(token);
+          mPresenter.oneKeyLogin(token);
         }
 
         @Override
@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineView, Mi
   }
 
   @Override
-  public void sytaRexSuccess() {
+  public void oneKeyLoginSuccess() {
     ToastUtil.showToast(R.string.login_success);
   }
 

@@ -19,7 +19,7 @@ import com.qiniu.qlogin_fenronia.QSYCmccLoginActivity;
 import com.qiniu.qloin_cmcc.QCmccActivity;
 import com.teldavex.core.network.ApiClient;
 import com.teldavex.smxzs.api.WebApi;
-import com.teldavex.smxzs.api.request.SytaRexRequest;
+import com.teldavex.smxzs.api.request.OneKeyLoginRequest;
 import com.teldavex.smxzs.api.request.UserRegRequest;
 
 import org.junit.After;
@@ -90,7 +90,7 @@ public class OneKeyLoginTest {
         UserRegRequest device = new UserRegRequest();
         device.setAndrodid("one-key-" + token.hashCode());
         String uid = String.valueOf(api.userReg(device).blockingFirst().getData().getUser_info().getId());
-        SytaRexRequest login = new SytaRexRequest();
+        OneKeyLoginRequest login = new OneKeyLoginRequest();
         login.setUser_id(uid);
         login.setQiniu_token(token);
         assertEquals(200, api.onKeyLogin(login).blockingFirst().getCode());

@@ -5,7 +5,7 @@ import com.teldavex.core.network.bean.CommonResult;
 import com.teldavex.core.utils.DeviceIdUtil;
 import com.teldavex.core.utils.GlobalUtil;
 import com.teldavex.smxzs.api.WebApi;
-import com.teldavex.smxzs.api.request.SytaRexRequest;
+import com.teldavex.smxzs.api.request.OneKeyLoginRequest;
 import com.teldavex.smxzs.api.request.PhoneLoginRequest;
 import com.teldavex.smxzs.api.request.VerifyCodeRequest;
 import com.teldavex.smxzs.api.request.WechatLoginRequest;
@@ -56,8 +56,8 @@ public class LoginModel {
     /**
      * Unlike wechatLogin, this request carries no channel.
      */
-    public static Observable<CommonResult<Object>> sytaRex(String qiniuToken) {
-        SytaRexRequest request = new SytaRexRequest();
+    public static Observable<CommonResult<Object>> oneKeyLogin(String qiniuToken) {
+        OneKeyLoginRequest request = new OneKeyLoginRequest();
         request.setQiniu_token(qiniuToken);
         request.setUser_id(UserBean.getInstance().getUid());
         request.setPackageName(GlobalUtil.getPackageName());
@@ -71,7 +71,7 @@ public class LoginModel {
     }
 
     /**
-     * Sends the same device identifiers as sytaRex, plus the channel.
+     * Sends the same device identifiers as oneKeyLogin, plus the channel.
      */
     public static Observable<CommonResult<Object>> wechatLogin(String wxCode) {
         WechatLoginRequest request = new WechatLoginRequest();

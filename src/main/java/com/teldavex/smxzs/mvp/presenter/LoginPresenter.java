@@ -56,13 +56,13 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
         }));
     }
 
-    public void sytaRex(String token) {
-        addDisposable(LoginModel.sytaRex(token).subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
+    public void oneKeyLogin(String token) {
+        addDisposable(LoginModel.oneKeyLogin(token).subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
             @Override
             public void onSuccess(Object data) {
                 EventHelper.post(258);
                 if (getView() != null) {
-                    getView().sytaRexSuccess();
+                    getView().oneKeyLoginSuccess();
                 }
             }
         }));

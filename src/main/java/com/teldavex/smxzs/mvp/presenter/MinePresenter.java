@@ -79,15 +79,15 @@ public class MinePresenter extends BaseRxPresenter<MineView> {
      * Posting 258 makes MainPresenter reload user info, and the view is told afterwards. Failure
      * handling is not overridden here.
      */
-    public void sytaRex(String token) {
-        addDisposable(LoginModel.sytaRex(token)
+    public void oneKeyLogin(String token) {
+        addDisposable(LoginModel.oneKeyLogin(token)
                 .subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
                     @Override
                     public void onSuccess(Object s) {
                         EventHelper.post(258);
                         // notify view login success
                         if (getView() != null) {
-                            getView().sytaRexSuccess();
+                            getView().oneKeyLoginSuccess();
                         }
                     }
                 }));

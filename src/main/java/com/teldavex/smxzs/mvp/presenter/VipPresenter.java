@@ -391,15 +391,15 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 	 * 一键登录
 	 * @param token 登录token
 	 */
-	public void sytaRex(String token) {
-		addDisposable(LoginModel.sytaRex(token)
+	public void oneKeyLogin(String token) {
+		addDisposable(LoginModel.oneKeyLogin(token)
 				.subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
 					@Override
 					public void onSuccess(Object data) {
 						// 通知页面已经登录完成
 						EventHelper.post(258);
 						if (getView() != null) {
-							getView().sytaRexSuccess();
+							getView().oneKeyLoginSuccess();
 						}
 					}
 				}));

@@ -12,5 +12,5 @@ public interface LoginView extends IMvpView {
 
     void wechatLoginSuccess();
 
-    void sytaRexSuccess();
+    void oneKeyLoginSuccess();
 }

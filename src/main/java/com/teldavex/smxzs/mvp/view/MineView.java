@@ -10,7 +10,7 @@ public interface MineView extends IMvpView {
 
     void onCheckVipFinish();
 
-    void sytaRexSuccess();
+    void oneKeyLoginSuccess();
 
     void wechatLoginSuccess();
 

@@ -32,7 +32,7 @@ public interface VipView extends IMvpView {
 
     void checkVipStateFailed();
 
-    void sytaRexSuccess();
+    void oneKeyLoginSuccess();
 
     void wechatLoginSuccess();
 

@@ -4,7 +4,7 @@ package com.teldavex.smxzs.api.request;
  * Body for onKeyLogin. The fields keep the server's key spellings, including androdid. Renaming a
  * field renames its JSON key, and any field left unset stays null.
  */
-public class SytaRexRequest {
+public class OneKeyLoginRequest {
     private String oaid;
     private String androdid;
     private String packageName;

@@ -1,4 +1,4 @@
-package sytarex
+package onekey
 
 import android.app.Activity
 import android.content.Context
@@ -7,7 +7,7 @@ import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.cmic.gen.sdk.auth.GenTokenListener
 import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginClickListener
-import com.qiniu.qlogin_core.ISytaRex
+import com.qiniu.qlogin_core.IOneKeyLogin
 import com.qiniu.qlogin_core.OperatorType
 import com.qiniu.qlogin_core.QCallback
 import com.qiniu.qlogin_core.qUIConfig
@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-class GenSytaRex : ISytaRex {
+class GenOneKeyLogin : IOneKeyLogin {
     override suspend fun init(context: Context, sdkInfo: SDKInfo) {
         // Must run before any other method. The other methods read mGenAuthnHelper, which is
         // lateinit, and sdkInfo, which is set here too.

@@ -9,7 +9,7 @@ import com.qiniu.qlogin_core.inner.mode.SDKInfo
  * 一键登录SDK抽象类
  *
  */
-interface ISytaRex {
+interface IOneKeyLogin {
     /**
      * QAuth reads a null sdkInfo as "provider unavailable". It then skips this provider for cache
      * clearing and operator lookup.

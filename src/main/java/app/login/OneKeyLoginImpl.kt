@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper
-import com.qiniu.qlogin_core.ISytaRex
+import com.qiniu.qlogin_core.IOneKeyLogin
 import com.qiniu.qlogin_core.QCallback
 import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.inner.QLogUtil
@@ -45,7 +45,7 @@ import kotlin.coroutines.suspendCoroutine
 
 import org.json.JSONObject
 
-class SytaRexImpl : ISytaRex {
+class OneKeyLoginImpl : IOneKeyLogin {
 
     override fun clearScripCache(context: Context) {
         LoginManager.getInstance()
