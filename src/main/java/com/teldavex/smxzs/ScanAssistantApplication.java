@@ -1,7 +1,7 @@
 package com.teldavex.smxzs;
 
 import com.teldavex.core.base.BaseApplication;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 public class ScanAssistantApplication extends BaseApplication {
     @Override
@@ -12,6 +12,6 @@ public class ScanAssistantApplication extends BaseApplication {
     }
 
     private void preInitUmeng() {
-        UmengManger.getInstance().preInit(this);
+        UmengManager.getInstance().preInit(this);
     }
 }

@@ -27,7 +27,7 @@ import com.teldavex.thirdsdk.alipay.AlipayManager;
 import com.teldavex.thirdsdk.gromore.ADManager;
 import com.teldavex.thirdsdk.hume.HumeManager;
 import com.teldavex.thirdsdk.oaid.OAIDManager;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 import com.teldavex.thirdsdk.wechat.WechatManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -100,13 +100,13 @@ public class ThirdSdkManagersTest {
 
     @Test
     public void eventsAreReportedWithTheirParameters() {
-        UmengManger.getInstance().preInit(app);
-        UmengManger.getInstance().init(app);
+        UmengManager.getInstance().preInit(app);
+        UmengManager.getInstance().init(app);
         Map<String, Object> params = new HashMap<>();
         params.put("source_page", "user_center");
         params.put("money", "68");
-        UmengManger.getInstance().onEventReport("become_vip", params);
-        UmengManger.getInstance().onEventReport("open_app");
+        UmengManager.getInstance().onEventReport("become_vip", params);
+        UmengManager.getInstance().onEventReport("open_app");
 
         List<MobclickAgent.Event> events = MobclickAgent.getReportedEvents();
         MobclickAgent.Event vip = events.get(events.size() - 2);

@@ -18,7 +18,7 @@ import com.teldavex.smxzs.fragment.ToolFragment;
 import com.teldavex.smxzs.mvp.presenter.MainPresenter;
 import com.teldavex.smxzs.mvp.view.MainView;
 import com.teldavex.thirdsdk.qiniu.QiniuManager;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding, MainView, MainPresenter> implements MainView {
     private NavHelper<Integer> mNavHelper;
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainView, Ma
 
     private void uploadNavToHome() {
         mPresenter.navToHome();
-        UmengManger.getInstance().onEventReport("enter_app");
+        UmengManager.getInstance().onEventReport("enter_app");
     }
 
     /**

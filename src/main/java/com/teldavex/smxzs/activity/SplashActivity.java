@@ -24,7 +24,7 @@ import com.teldavex.smxzs.mvp.view.SplashView;
 import com.teldavex.thirdsdk.gromore.ADManager;
 import com.teldavex.thirdsdk.oaid.OAIDManager;
 import com.teldavex.thirdsdk.qiniu.QiniuManager;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 import com.teldavex.thirdsdk.wechat.WechatManager;
 
 import timber.log.Timber;
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
         // 初始化OAID
         OAIDManager.getInstance().init(GlobalUtil.getAppContext());
         // 初始化Umeng
-        UmengManger.getInstance().init(GlobalUtil.getAppContext());
+        UmengManager.getInstance().init(GlobalUtil.getAppContext());
         // 初始化微信
         WechatManager.getInstance().init(GlobalUtil.getAppContext());
         // 初始化七牛云
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
             SPUtil.put("first_launch", false);
         }
         mPresenter.launchApp();
-        UmengManger.getInstance().onEventReport("open_app");
+        UmengManager.getInstance().onEventReport("open_app");
     }
 
     private void loadSplashAd() {

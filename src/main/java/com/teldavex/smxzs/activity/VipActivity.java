@@ -44,7 +44,7 @@ import com.teldavex.smxzs.dialog.VipRetainDialog;
 import com.teldavex.smxzs.mvp.presenter.VipPresenter;
 import com.teldavex.smxzs.mvp.view.VipView;
 import com.teldavex.thirdsdk.qiniu.QiniuManager;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -318,7 +318,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
         });
 
         mBinding.tvOpen.setOnClickListener(v -> {
-            UmengManger.getInstance().onEventReport("member_click_button");
+            UmengManager.getInstance().onEventReport("member_click_button");
             // Payment from the main button is reported as not coming from the retain dialog.
             isPayFromRetain = false;
             startPay();
@@ -430,7 +430,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
         Timber.d("from: %s", from);
         Map<String, Object> map = new HashMap<>();
         map.put("source_page", from);
-        UmengManger.getInstance().onEventReport("enter_member_page", map);
+        UmengManager.getInstance().onEventReport("enter_member_page", map);
     }
 
     /**
@@ -928,7 +928,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
         map.put("code", code);
         map.put("money", money);
         map.put("is_retain", isPayFromRetain);
-        UmengManger.getInstance().onEventReport("become_vip", map);
+        UmengManager.getInstance().onEventReport("become_vip", map);
     }
 
     private void startServiceActivity()

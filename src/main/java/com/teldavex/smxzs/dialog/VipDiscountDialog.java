@@ -14,7 +14,7 @@ import com.teldavex.smxzs.R;
 import com.teldavex.smxzs.api.response.VipDiscountInfo;
 import com.teldavex.smxzs.bean.UserBean;
 import com.teldavex.smxzs.databinding.DialogVipDiscountBinding;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 /**
  * Full-width offer dialog. It can only be closed through ivClose, and it reports show and button
@@ -56,7 +56,7 @@ public class VipDiscountDialog extends BaseDialog<DialogVipDiscountBinding> {
         mBinding.tvDesc.setText(mData.getLeft1_desc());
 
         mBinding.tvOpen.setOnClickListener(v -> {
-            UmengManger.getInstance().onEventReport("redbag_click_button");
+            UmengManager.getInstance().onEventReport("redbag_click_button");
             onViewClick(v);
         });
         // The dialog is dismissed before the listener runs, so the listener sees an already closed
@@ -82,7 +82,7 @@ public class VipDiscountDialog extends BaseDialog<DialogVipDiscountBinding> {
     protected void onStart() {
         super.onStart();
         // Runs on every start, so showing the same instance again reports again.
-        UmengManger.getInstance().onEventReport("open_redbag");
+        UmengManager.getInstance().onEventReport("open_redbag");
     }
 
     @Override

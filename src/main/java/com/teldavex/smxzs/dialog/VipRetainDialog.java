@@ -17,7 +17,7 @@ import com.teldavex.smxzs.R;
 import com.teldavex.smxzs.api.response.VipPriceInfo;
 import com.teldavex.smxzs.bean.UserBean;
 import com.teldavex.smxzs.databinding.DialogVipRetainBinding;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 /**
  * Single-price retain dialog. The countdown text is pushed in from outside, and every button click
@@ -114,7 +114,7 @@ public class VipRetainDialog extends BaseDialog<DialogVipRetainBinding> {
             onViewClick(v);
         });
         mBinding.tvOpen.setOnClickListener(v -> {
-            UmengManger.getInstance().onEventReport("retain_click_button");
+            UmengManager.getInstance().onEventReport("retain_click_button");
             onViewClick(v);
         });
         // Close does not dismiss here; the listener has to do it.
@@ -166,7 +166,7 @@ public class VipRetainDialog extends BaseDialog<DialogVipRetainBinding> {
     @Override
     protected void onStart() {
         super.onStart();
-        UmengManger.getInstance().onEventReport("open_retain_window");
+        UmengManager.getInstance().onEventReport("open_retain_window");
     }
 
     @Override

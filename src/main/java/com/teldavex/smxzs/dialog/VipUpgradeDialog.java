@@ -14,7 +14,7 @@ import com.teldavex.smxzs.R;
 import com.teldavex.smxzs.api.response.VipPriceInfo;
 import com.teldavex.smxzs.bean.UserBean;
 import com.teldavex.smxzs.databinding.DialogVipUpgradeBinding;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 /**
  * Upgrade dialog. Payment taps only change the local selection, and the chosen type reaches the
@@ -67,7 +67,7 @@ public class VipUpgradeDialog extends BaseDialog<DialogVipUpgradeBinding> {
             onViewClick(v);
         });
         mBinding.tvOpen.setOnClickListener(v -> {
-            UmengManger.getInstance().onEventReport("upgrade_click_button");
+            UmengManager.getInstance().onEventReport("upgrade_click_button");
             // The listener reads the pay choice from this tag: 0 wepay, 1 alipay.
             v.setTag(selectType);
             onViewClick(v);
@@ -120,7 +120,7 @@ public class VipUpgradeDialog extends BaseDialog<DialogVipUpgradeBinding> {
     @Override
     protected void onStart() {
         super.onStart();
-        UmengManger.getInstance().onEventReport("open_upgrade");
+        UmengManager.getInstance().onEventReport("open_upgrade");
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.teldavex.smxzs.dialog.VipUpgradeDialog;
 import com.teldavex.smxzs.mvp.presenter.HomePresenter;
 import com.teldavex.smxzs.mvp.view.HomeView;
 import com.teldavex.thirdsdk.gromore.ADManager;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeView, Ho
         mBinding.viewHotLeft.clContainer.setBackgroundResource(R.drawable.shape_bg_home_hot_left);
         //左侧扫描文档点击
         mBinding.viewHotLeft.getRoot().setOnClickListener(v -> {
-            UmengManger.getInstance().onEventReport("doc_scan");
+            UmengManager.getInstance().onEventReport("doc_scan");
             startPreviewActivity(R.id.doc_scan);
         });
         mBinding.viewHotRight.tvTitle.setText(R.string.measure_distance);
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeView, Ho
         mBinding.viewHotRight.clContainer.setBackgroundResource(R.drawable.shape_bg_home_hot_right);
         //右侧测量距离
         mBinding.viewHotRight.getRoot().setOnClickListener(v -> {
-            UmengManger.getInstance().onEventReport("measure_distance");
+            UmengManager.getInstance().onEventReport("measure_distance");
             startArOrVipActivity(R.id.measure_distance);
         });
     }
@@ -149,28 +149,28 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeView, Ho
             // are ignored on click.
             int id = UIUtil.getId(item.getId());
             if (id == R.id.text_recognize) {
-                UmengManger.getInstance().onEventReport("text_recognize");
+                UmengManager.getInstance().onEventReport("text_recognize");
                 startPreviewActivity(id);
             } else if (id == R.id.plant_recognize) {
-                UmengManger.getInstance().onEventReport("plant_recognize");
+                UmengManager.getInstance().onEventReport("plant_recognize");
                 startPreviewActivity(id);
             } else if (id == R.id.animal_recognize) {
-                UmengManger.getInstance().onEventReport("animal_recognize");
+                UmengManager.getInstance().onEventReport("animal_recognize");
                 startPreviewActivity(id);
             } else if (id == R.id.erase_handwriting) {
-                UmengManger.getInstance().onEventReport("erase_handwriting");
+                UmengManager.getInstance().onEventReport("erase_handwriting");
                 startPreviewActivity(id);
             } else if (id == R.id.remove_watermark) {
-                UmengManger.getInstance().onEventReport("remove_watermark");
+                UmengManager.getInstance().onEventReport("remove_watermark");
                 startPreviewActivity(id);
             } else if (id == R.id.pdf_to_word) {
-                UmengManger.getInstance().onEventReport("pdf_to_word");
+                UmengManager.getInstance().onEventReport("pdf_to_word");
                 startDocConvertActivity(id);
             } else if (id == R.id.word_to_pdf) {
-                UmengManger.getInstance().onEventReport("word_to_pdf");
+                UmengManager.getInstance().onEventReport("word_to_pdf");
                 startDocConvertActivity(id);
             } else if (id == R.id.measure_height) {
-                UmengManger.getInstance().onEventReport("measure_height");
+                UmengManager.getInstance().onEventReport("measure_height");
                 startArOrVipActivity(id);
             }
         });
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeView, Ho
         map.put("code", code);
         map.put("money", money);
         map.put("is_upgrade", true);
-        UmengManger.getInstance().onEventReport("become_vip", map);
+        UmengManager.getInstance().onEventReport("become_vip", map);
     }
 
     @Override

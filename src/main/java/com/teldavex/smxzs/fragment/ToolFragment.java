@@ -47,7 +47,7 @@ import com.teldavex.smxzs.databinding.FragmentToolBinding;
 import com.teldavex.smxzs.dialog.VipDiscountDialog;
 import com.teldavex.smxzs.mvp.presenter.ToolPresenter;
 import com.teldavex.smxzs.mvp.view.ToolView;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 import java.util.List;
 
@@ -136,34 +136,34 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding, ToolView, To
                     // the branches below does nothing.
                     int id = UIUtil.getId(item.getId());
                     if (id == R.id.doc_scan) {
-                        UmengManger.getInstance().onEventReport("doc_scan");
+                        UmengManager.getInstance().onEventReport("doc_scan");
                         startPreviewActivity(id);
                     } else if (id == R.id.text_recognize) {
-                        UmengManger.getInstance().onEventReport("text_recognize");
+                        UmengManager.getInstance().onEventReport("text_recognize");
                         startPreviewActivity(id);
                     } else if (id == R.id.plant_recognize) {
-                        UmengManger.getInstance().onEventReport("plant_recognize");
+                        UmengManager.getInstance().onEventReport("plant_recognize");
                         startPreviewActivity(id);
                     } else if (id == R.id.animal_recognize) {
-                        UmengManger.getInstance().onEventReport("animal_recognize");
+                        UmengManager.getInstance().onEventReport("animal_recognize");
                         startPreviewActivity(id);
                     } else if (id == R.id.erase_handwriting) {
-                        UmengManger.getInstance().onEventReport("erase_handwriting");
+                        UmengManager.getInstance().onEventReport("erase_handwriting");
                         startPreviewActivity(id);
                     } else if (id == R.id.remove_watermark) {
-                        UmengManger.getInstance().onEventReport("remove_watermark");
+                        UmengManager.getInstance().onEventReport("remove_watermark");
                         startPreviewActivity(id);
                     } else if (id == R.id.pdf_to_word) {
-                        UmengManger.getInstance().onEventReport("pdf_to_word");
+                        UmengManager.getInstance().onEventReport("pdf_to_word");
                         startDocConvertActivity(id);
                     } else if (id == R.id.word_to_pdf) {
-                        UmengManger.getInstance().onEventReport("word_to_pdf");
+                        UmengManager.getInstance().onEventReport("word_to_pdf");
                         startDocConvertActivity(id);
                     } else if (id == R.id.measure_distance) {
-                        UmengManger.getInstance().onEventReport("measure_distance");
+                        UmengManager.getInstance().onEventReport("measure_distance");
                         startArOrVipActivity(id);
                     } else if (id == R.id.measure_height) {
-                        UmengManger.getInstance().onEventReport("measure_height");
+                        UmengManager.getInstance().onEventReport("measure_height");
                         startArOrVipActivity(id);
                     }
                 });

@@ -7,7 +7,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.teldavex.core.utils.AssetsUtil;
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.core.utils.SystemUtil;
-import com.teldavex.thirdsdk.umeng.UmengManger;
+import com.teldavex.thirdsdk.umeng.UmengManager;
 
 import timber.log.Timber;
 
@@ -53,7 +53,7 @@ public class OAIDManager {
         if (!cert) {
             Timber.d("init cert failed.");
             // 由于OAID无法获取，改为端取OAID
-            UmengManger.getInstance().getOaid();
+            UmengManager.getInstance().getOaid();
             return;
         }
         int errCode = MdidSdkHelper.InitSdk(context, false, IS_GET_OAID, IS_GET_VAID, IS_GET_AAID, IdsSupplier -> {
@@ -69,7 +69,7 @@ public class OAIDManager {
         Timber.d("init sdk result: %d", errCode);
         if (errCode != 1008610) {
             // 整个流程走不通，就尝试端取OAID
-            UmengManger.getInstance().getOaid();
+            UmengManager.getInstance().getOaid();
         }
     }
 

@@ -17,20 +17,20 @@ import timber.log.Timber;
  * Singleton around Umeng analytics: preInit in the Application, init after privacy consent, then
  * event reports.
  */
-public class UmengManger {
+public class UmengManager {
 
-    private static volatile UmengManger sInstance;
+    private static volatile UmengManager sInstance;
 
     private static final String APP_KEY = "YOUR_UMENG_APP_KEY";
 
-    private UmengManger() {
+    private UmengManager() {
     }
 
-    public static UmengManger getInstance() {
+    public static UmengManager getInstance() {
         if (sInstance == null) {
-            synchronized (UmengManger.class) {
+            synchronized (UmengManager.class) {
                 if (sInstance == null) {
-                    sInstance = new UmengManger();
+                    sInstance = new UmengManager();
                 }
             }
         }
