@@ -55,9 +55,9 @@ public class ArPreviewActivity extends BaseActivity<ActivityArPreviewBinding, IM
     private static final double MIN_OPENGL_VERSION = 3.0;
 
     private ArFragment mArFragment;
-    private AnchorNode mLastStartNote;
-    private AnchorNode mLastEndNote;
-    private List<List<AnchorNode>> mLineNotes;
+    private AnchorNode mLastStartNode;
+    private AnchorNode mLastEndNode;
+    private List<List<AnchorNode>> mLineNodes;
     /**
      * 调用时标识
      */
@@ -126,17 +126,17 @@ public class ArPreviewActivity extends BaseActivity<ActivityArPreviewBinding, IM
             point.setParent(mArFragment.getArSceneView().getScene());
             //绘制点
             drawPoint(point);
-            if(mLastStartNote == null){
-                mLastStartNote = point;
-                addStartNote(point);
+            if(mLastStartNode == null){
+                mLastStartNode = point;
+                addStartNode(point);
             } else {
-                mLastEndNote = point;
-                addEndNote(point);
+                mLastEndNode = point;
+                addEndNode(point);
             }
-            if(mLastStartNote != null && mLastEndNote != null){
-                drawLine(mLastStartNote, mLastEndNote);
-                mLastStartNote = null;
-                mLastEndNote = null;
+            if(mLastStartNode != null && mLastEndNode != null){
+                drawLine(mLastStartNode, mLastEndNode);
+                mLastStartNode = null;
+                mLastEndNode = null;
             }
         });
     }
@@ -204,14 +204,14 @@ public class ArPreviewActivity extends BaseActivity<ActivityArPreviewBinding, IM
      * Each measurement is one list holding one or two anchors, and the newest is last. The "select
      * end" tip appears only for the first line.
      */
-    private void addStartNote(AnchorNode anchorNode){
-        if(mLineNotes == null){
-            mLineNotes = new ArrayList<>();
+    private void addStartNode(AnchorNode anchorNode){
+        if(mLineNodes == null){
+            mLineNodes = new ArrayList<>();
         }
         List<AnchorNode> nodes = new ArrayList<>();
         nodes.add(anchorNode);
-        mLineNotes.add(nodes);
-        if(mLineNotes.size() == 1){
+        mLineNodes.add(nodes);
+        if(mLineNodes.size() == 1){
             updateTipsText(UIUtil.getString(R.string.select_end));
         }
     }
@@ -220,12 +220,12 @@ public class ArPreviewActivity extends BaseActivity<ActivityArPreviewBinding, IM
      * Completes the newest line entry. The size check keeps each entry at two points at most. The
      * tip is hidden only when the very first line is finished.
      */
-    private void addEndNote(AnchorNode anchorNode){
-        List<AnchorNode> nodes = mLineNotes.get(mLineNotes.size() - 1);
+    private void addEndNode(AnchorNode anchorNode){
+        List<AnchorNode> nodes = mLineNodes.get(mLineNodes.size() - 1);
         if(nodes.size() == 1){
             nodes.add(anchorNode);
         }
-        if(mLineNotes.size() == 1){
+        if(mLineNodes.size() == 1){
             updateTipsText(null);
         }
     }
@@ -305,7 +305,7 @@ public class ArPreviewActivity extends BaseActivity<ActivityArPreviewBinding, IM
         // Undo removes the newest line while any lines exist. With none left, the same button asks
         // to leave.
         mBinding.ivRepeal.setOnClickListener(view -> {
-            if(!CollectionUtil.isEmpty(mLineNotes)){
+            if(!CollectionUtil.isEmpty(mLineNodes)){
                 removeLine();
             } else {
                 showExitDialog();
@@ -319,15 +319,15 @@ public class ArPreviewActivity extends BaseActivity<ActivityArPreviewBinding, IM
      * entry may be a half-finished line.
      */
     private void removeLine(){
-        List<AnchorNode> nodes = mLineNotes.remove(mLineNotes.size() - 1);
+        List<AnchorNode> nodes = mLineNodes.remove(mLineNodes.size() - 1);
         if(!CollectionUtil.isEmpty(nodes)){
             for(AnchorNode anchorNode : nodes){
                 mArFragment.getArSceneView().getScene().removeChild(anchorNode);
             }
-            mLastStartNote = null;
-            mLastEndNote = null;
+            mLastStartNode = null;
+            mLastEndNode = null;
         }
-        if(mLineNotes.size() == 0){
+        if(mLineNodes.size() == 0){
             updateTipsText(UIUtil.getString(R.string.select_start));
         }
     }
