@@ -205,18 +205,18 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginView,
                                 })
                                 .setCallback(new QCallback<String>() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onSuccess(String token) {
                                         Timber.d("token received");
-                                        mPresenter.oneKeyLogin(s);
+                                        mPresenter.oneKeyLogin(token);
                                     }
 
                                     @Override
-                                    public void onError(int i, String s) {
-                                        Timber.d("onError, code: %d, msg: %s", i, s);
+                                    public void onError(int code, String msg) {
+                                        Timber.d("onError, code: %d, msg: %s", code, msg);
                                         hideLoading();
-                                        // Every SDK error except code 1011 shows the failure
-                                        // toast. Code 1011 only closes the loading dialog.
-                                        if (i != 1011) {
+                                        // Every SDK error except the user's cancel shows the
+                                        // failure toast. A cancel only closes the loading dialog.
+                                        if (code != QiniuManager.USER_CANCEL) {
                                             ToastUtil.showToast(R.string.one_key_login_failed);
                                         }
                                     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 
 import com.google.ar.core.ArCoreApk;
 import com.teldavex.core.base.BaseActivity;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.utils.DateUtil;
 import com.teldavex.core.utils.DeviceIdUtil;
 import com.teldavex.core.utils.GlobalUtil;
@@ -53,7 +54,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
     protected void initData() {
         super.initData();
         // 隐私警示
-        if (SPUtil.getBoolean("allow_privacy", false)) {
+        if (SPUtil.getBoolean(Constants.SP_KEY_ALLOW_PRIVACY, false)) {
             startEnter();
         } else {
             showPrivacyRequestDialog();
@@ -101,14 +102,14 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
     private void uploadLaunch() {
         // first_launch defaults to true, so this block runs only until the flag is stored. The
         // launch report below runs on every entry.
-        if (SPUtil.getBoolean("first_launch", true)) {
+        if (SPUtil.getBoolean(Constants.SP_KEY_FIRST_LAUNCH, true)) {
             Timber.d("first launch app");
             // 标记首次安装
             UserBean.getInstance().setFirstLaunch(true);
             // 记录安装时间
-            SPUtil.put("first_reg_time", DateUtil.getCurTimestamp());
+            SPUtil.put(Constants.SP_KEY_FIRST_REG_TIME, DateUtil.getCurTimestamp());
             // 标记非首次安装
-            SPUtil.put("first_launch", false);
+            SPUtil.put(Constants.SP_KEY_FIRST_LAUNCH, false);
         }
         mPresenter.launchApp();
         UmengManager.getInstance().onEventReport("open_app");
@@ -179,7 +180,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
                 .setPositive(positive, (dialog, view) -> {
                     dialog.dismiss();
                     // Stored before startEnter, so later launches skip the dialog.
-                    SPUtil.put("allow_privacy", true);
+                    SPUtil.put(Constants.SP_KEY_ALLOW_PRIVACY, true);
                     startEnter();
                 })
                 .show();

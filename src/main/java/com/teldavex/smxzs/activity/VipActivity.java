@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qiniu.qlogin_core.QCallback;
 import com.teldavex.core.base.BaseActivity;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.list.LinearDecoration;
 import com.teldavex.core.utils.CollectionUtil;
 import com.teldavex.core.utils.GlobalUtil;
@@ -543,9 +544,9 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
         // Store a new end time only if none is stored yet or a near-expiry refresh was requested.
         // Reopening the page therefore continues the running countdown instead of restarting it.
         // end_time is in seconds; multiplying by 1000 gives the milliseconds the countdown uses.
-        if (SPUtil.getLong("vip_countdown_endtime", 0L) <= 0L || hasRefreshCountdown)
+        if (SPUtil.getLong(Constants.SP_VIP_COUNTDOWN_ENDTIME, 0L) <= 0L || hasRefreshCountdown)
         {
-            SPUtil.put("vip_countdown_endtime", info.getEnd_time() * 1000L);
+            SPUtil.put(Constants.SP_VIP_COUNTDOWN_ENDTIME, info.getEnd_time() * 1000L);
         }
         startCountdown();
     }
@@ -585,7 +586,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
 
     private void startCountdown()
     {
-        long endTime = SPUtil.getLong("vip_countdown_endtime", 0L);
+        long endTime = SPUtil.getLong(Constants.SP_VIP_COUNTDOWN_ENDTIME, 0L);
         Timber.d("get endTime from sp: %d", endTime);
         if (endTime > 0)
         {
@@ -641,7 +642,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
     @Override
     public void onTimeStop(long millisUntilFinished)
     {
-        SPUtil.put("vip_countdown_endtime", millisUntilFinished);
+        SPUtil.put(Constants.SP_VIP_COUNTDOWN_ENDTIME, millisUntilFinished);
     }
 
     /**
@@ -813,7 +814,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding, VipView, VipPr
                     {
                         hideLoading();
                         // 错误码1011时不提示失败
-                        if (code != 1011)
+                        if (code != QiniuManager.USER_CANCEL)
                         {
                             ToastUtil.showToast(R.string.one_key_login_failed);
                             startLoginActivity();

@@ -2,6 +2,7 @@ package com.teldavex.smxzs.bean;
 
 import android.text.TextUtils;
 
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.utils.DateUtil;
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.smxzs.api.response.CheckVipInfo;
@@ -97,10 +98,10 @@ public class UserBean {
         isPhoneLogin = !TextUtils.isEmpty(userInfo.getPhone());
         // "first_reg" defaults to true and is cleared right after the time is stored, so
         // first_reg_time is written only once while the preferences survive.
-        if (SPUtil.getBoolean("first_reg", true)) {
+        if (SPUtil.getBoolean(Constants.SP_KEY_FIRST_REG, true)) {
             Timber.d("first reg app");
-            SPUtil.put("first_reg_time", DateUtil.getCurTimestamp());
-            SPUtil.put("first_reg", false);
+            SPUtil.put(Constants.SP_KEY_FIRST_REG_TIME, DateUtil.getCurTimestamp());
+            SPUtil.put(Constants.SP_KEY_FIRST_REG, false);
 
         }
     }

@@ -218,10 +218,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineView, Mi
         @Override
         public void onError(int code, String msg) {
           hideLoading();
-          // code 1011 is not reported as a failure
-          if (code != 1011) {
+          // the user's cancel is not reported as a failure
+          if (code != QiniuManager.USER_CANCEL) {
             ToastUtil.showToast(R.string.one_key_login_failed);
-            // Every error except 1011 falls back to the regular login screen after the toast.
+            // Every error except the cancel falls back to the regular login screen after the toast.
             startLoginActivity();
           }
         }

@@ -3,6 +3,7 @@ package com.teldavex.thirdsdk.hume;
 import android.text.TextUtils;
 
 import com.bytedance.hume.readapk.HumeSDK;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.utils.GlobalUtil;
 import com.teldavex.core.utils.SPUtil;
 
@@ -38,7 +39,7 @@ public class HumeManager {
             Timber.d("get flavor from memory: %s", mChannel);
             return mChannel;
         }
-        mChannel = SPUtil.getString("channel", "");
+        mChannel = SPUtil.getString(Constants.SP_KEY_CHANNEL, "");
         if (!TextUtils.isEmpty(mChannel)) {
             Timber.d("get flavor from sp: %s", mChannel);
             return mChannel;
@@ -50,7 +51,7 @@ public class HumeManager {
         Timber.d("get flavor from config: %s", mChannel);
         // The result is stored even when empty; once a non-empty value is stored, HumeSDK is not
         // asked again on later launches.
-        SPUtil.put("channel", mChannel);
+        SPUtil.put(Constants.SP_KEY_CHANNEL, mChannel);
         return mChannel;
     }
 }

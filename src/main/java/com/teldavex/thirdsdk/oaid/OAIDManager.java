@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.utils.AssetsUtil;
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.core.utils.SystemUtil;
@@ -56,18 +57,18 @@ public class OAIDManager {
             UmengManager.getInstance().getOaid();
             return;
         }
-        int errCode = MdidSdkHelper.InitSdk(context, false, IS_GET_OAID, IS_GET_VAID, IS_GET_AAID, IdsSupplier -> {
-            Timber.d("oaid: %s, vaid: %s, aaid: %s, isSupport: %b, isLimit: %b", IdsSupplier.getOAID(),
-                    IdsSupplier.getVAID(), IdsSupplier.getAAID(), IdsSupplier.isSupported(), IdsSupplier.isLimited());
+        int errCode = MdidSdkHelper.InitSdk(context, false, IS_GET_OAID, IS_GET_VAID, IS_GET_AAID, idSupplier -> {
+            Timber.d("oaid: %s, vaid: %s, aaid: %s, isSupport: %b, isLimit: %b", idSupplier.getOAID(),
+                    idSupplier.getVAID(), idSupplier.getAAID(), idSupplier.isSupported(), idSupplier.isLimited());
             // mOaid is always replaced, but only a non-empty OAID is persisted, so a blank result
             // never overwrites a stored value.
-            mOaid = IdsSupplier.getOAID();
+            mOaid = idSupplier.getOAID();
             if (!TextUtils.isEmpty(mOaid)) {
-                SPUtil.put("oaid", mOaid);
+                SPUtil.put(Constants.SP_KEY_OAID, mOaid);
             }
         });
         Timber.d("init sdk result: %d", errCode);
-        if (errCode != 1008610) {
+        if (errCode != MdidSdkHelper.INIT_INFO_RESULT_OK) {
             // 整个流程走不通，就尝试端取OAID
             UmengManager.getInstance().getOaid();
         }
@@ -82,7 +83,7 @@ public class OAIDManager {
             Timber.d("get oaid from memory: %s", mOaid);
             return mOaid;
         }
-        mOaid = SPUtil.getString("oaid", "");
+        mOaid = SPUtil.getString(Constants.SP_KEY_OAID, "");
         Timber.d("get oaid from sp: %s", mOaid);
         return mOaid;
     }

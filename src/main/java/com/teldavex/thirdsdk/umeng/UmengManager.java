@@ -3,6 +3,7 @@ package com.teldavex.thirdsdk.umeng;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.utils.GlobalUtil;
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.thirdsdk.hume.HumeManager;
@@ -66,7 +67,7 @@ public class UmengManager {
         UMConfigure.getOaid(GlobalUtil.getAppContext(), oaid -> {
             Timber.d("umeng oaid: %s", oaid);
             if (!TextUtils.isEmpty(oaid)) {
-                SPUtil.put("oaid", oaid);
+                SPUtil.put(Constants.SP_KEY_OAID, oaid);
             }
         });
     }

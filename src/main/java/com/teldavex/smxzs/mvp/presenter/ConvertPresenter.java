@@ -1,6 +1,7 @@
 package com.teldavex.smxzs.mvp.presenter;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.network.observer.BaseLoadingObserver;
 import com.teldavex.core.utils.DateUtil;
 import com.teldavex.core.utils.FileUtil;
@@ -24,7 +25,7 @@ public class ConvertPresenter extends BaseRxPresenter<ConvertView> {
         // used_counts does not exceed valid_counts. Equal counts still pass, and VIP users get a
         // different limit message.
         addDisposable(OCRModel.saveUseRecord().flatMap(use -> {
-            if (use.getCode() != 200) {
+            if (use.getCode() != NetworkConstants.SUCCESS) {
                 return Observable.error(new Throwable(use.getMsg()));
             }
             UseRecordInfo useResult = use.getData();
@@ -62,7 +63,7 @@ public class ConvertPresenter extends BaseRxPresenter<ConvertView> {
 
     public void wordToPdf(String path) {
         addDisposable(OCRModel.saveUseRecord().flatMap(use -> {
-            if (use.getCode() != 200) {
+            if (use.getCode() != NetworkConstants.SUCCESS) {
                 return Observable.error(new Throwable(use.getMsg()));
             }
             UseRecordInfo useResult = use.getData();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.network.observer.BaseLoadingObserver;
 import com.teldavex.core.utils.FileUtil;
 import com.teldavex.core.utils.ImageUtil;
@@ -26,7 +27,7 @@ import timber.log.Timber;
 public class CropPresenter extends BaseRxPresenter<CropView> {
     public void cropImage(float[] points, String path) {
         addDisposable(OCRModel.saveUseRecord().flatMap(use -> {
-            if (use.getCode() != 200) {
+            if (use.getCode() != NetworkConstants.SUCCESS) {
                 return Observable.error(new Throwable(use.getMsg()));
             }
             UseRecordInfo useResult = use.getData();

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.event.EventHelper;
 import com.teldavex.core.event.EventMessage;
 import com.teldavex.core.event.EventSubscriber;
@@ -44,21 +46,20 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
             mSubscriber = new EventSubscriber() {
                 @Override
                 public void onReceiveEvent(EventMessage<?> messageEvent) {
-                    // Only types 259, 265, 274 and 276 reach the view. Every other event type is
-                    // ignored.
-                    if (messageEvent.getType() == 259) {
+                    // Only the four types below reach the view. Every other event type is ignored.
+                    if (messageEvent.getType() == Constants.EVENT_CHECK_VIP_SUCCESS) {
                         if (getView() != null) {
                             getView().onCheckVipFinish();
                         }
-                    } else if(messageEvent.getType() == 265) {
+                    } else if(messageEvent.getType() == Constants.EVENT_CHECK_VERSION_SUCCESS) {
                         if (getView() != null) {
                             getView().onCheckVersionFinish();
                         }
-                    }  else if(messageEvent.getType() == 274) {
+                    }  else if(messageEvent.getType() == Constants.EVENT_LOAD_VIP_DISCOUNT_SUCCESS) {
                         if (getView() != null) {
                             getView().onGetVipDiscountFinish();
                         }
-                    } else if(messageEvent.getType() == 276) {
+                    } else if(messageEvent.getType() == Constants.EVENT_LOAD_VIP_UPGRADE_SUCCESS) {
                         if (getView() != null) {
                             getView().onGetVipUpgradeFinish();
                         }
@@ -108,7 +109,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
         WepayOrderInfo wepayOrder = null;
         mWepayOrderInfo = wepayOrder;
         addDisposable(VipModel.wepayOrder(info).flatMap(order -> {
-            if (order.getCode() != 200 || order.getData() == null) {
+            if (order.getCode() != NetworkConstants.SUCCESS || order.getData() == null) {
                 return Observable.error(new Throwable(order.getMsg()));
             }
             // Cached in a field because the next flatMap only gets the SDK status and still needs
@@ -123,7 +124,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
             // 成功，查询后台订单结果
             if (TextUtils.equals(data.getStatus(), "success") && mWepayOrderInfo != null) {
                 return VipModel.wepayResult(mWepayOrderInfo.getOrder_num()).doOnNext(result -> {
-                    if (result.getCode() != 200) {
+                    if (result.getCode() != NetworkConstants.SUCCESS) {
                         throw new IOException(result.getMsg());
                     }
                     WepayResultInfo payResult = result.getData();
@@ -154,8 +155,8 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
                 if (getView() != null) {
                     getView().wepaySuccess();
                 }
-                // Event 261 is posted even when the view has already gone.
-                EventHelper.postSticky(261);
+                // EVENT_REFRESH_VIP is posted even when the view has already gone.
+                EventHelper.postSticky(Constants.EVENT_REFRESH_VIP);
             }
         }));
     }
@@ -166,7 +167,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
         addDisposable(VipModel.alipayOrder(info).flatMap(order -> {
             // The Alipay SDK needs the attached activity, so a missing view or activity fails the
             // chain like a bad order. It carries the order's message.
-            if (order.getCode() != 200 || order.getData() == null || getView() == null || getView().getAttachActivity() == null) {
+            if (order.getCode() != NetworkConstants.SUCCESS || order.getData() == null || getView() == null || getView().getAttachActivity() == null) {
                 return Observable.error(new Throwable(order.getMsg()));
             }
             mAlipayOrderInfo = order.getData();
@@ -180,7 +181,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
                 // trade status "TRADE_SUCCESS", and every other error retries without limit, as in
                 // the WeChat flow.
                 return VipModel.alipayResult(mAlipayOrderInfo.getOrder_num(), mAlipayOrderInfo.getBuy_app_id()).doOnNext(result -> {
-                    if (result.getCode() != 200) {
+                    if (result.getCode() != NetworkConstants.SUCCESS) {
                         throw new IOException(result.getMsg());
                     }
                     AlipayResultInfo payResult = result.getData();
@@ -210,7 +211,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
                     getView().alipaySuccess();
                 }
                 // Posted after the view callback, whether or not a view is still bound.
-                EventHelper.postSticky(261);
+                EventHelper.postSticky(Constants.EVENT_REFRESH_VIP);
             }
         }));
     }

@@ -3,6 +3,8 @@ package com.teldavex.smxzs.mvp.presenter;
 import android.text.TextUtils;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.event.EventHelper;
 import com.teldavex.core.network.observer.BaseLoadingObserver;
 import com.teldavex.core.utils.UIUtil;
@@ -34,8 +36,8 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 super.onFail(errorCode, errorMsg);
-                // Code 100 still starts the countdown, after the base failure handling has run.
-                if (errorCode == 100) {
+                // A code already sent still starts the countdown, after the base failure handling has run.
+                if (errorCode == NetworkConstants.VERIFY_HAS_SEND) {
                     startCountDown();
                 }
             }
@@ -46,9 +48,9 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
         addDisposable(LoginModel.phoneLogin(phone, code).subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
             @Override
             public void onSuccess(Object data) {
-                // Event 258 is posted before the view callback, so it goes out even when the view
-                // is detached.
-                EventHelper.post(258);
+                // EVENT_REFRESH_USERINFO is posted before the view callback, so it goes out even
+                // when the view is detached.
+                EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
                 if (getView() != null) {
                     getView().phoneLoginSuccess();
                 }
@@ -60,7 +62,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
         addDisposable(LoginModel.oneKeyLogin(token).subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
             @Override
             public void onSuccess(Object data) {
-                EventHelper.post(258);
+                EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
                 if (getView() != null) {
                     getView().oneKeyLoginSuccess();
                 }
@@ -83,7 +85,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
         }).flatMap(LoginModel::wechatLogin).subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
             @Override
             public void onSuccess(Object data) {
-                EventHelper.post(258);
+                EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
                 if (getView() != null) {
                     getView().wechatLoginSuccess();
                 }

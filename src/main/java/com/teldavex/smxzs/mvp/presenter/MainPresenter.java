@@ -3,6 +3,7 @@ package com.teldavex.smxzs.mvp.presenter;
 import android.text.TextUtils;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.event.EventHelper;
 import com.teldavex.core.event.EventMessage;
 import com.teldavex.core.event.EventSubscriber;
@@ -48,12 +49,12 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                         // an invalid user id means the user info has to be reloaded
                         if (userInfo.getUser_info().getId() <= 0) {
                             UserBean.getInstance().setNeedUserReload(true);
-                            EventHelper.post(257);
+                            EventHelper.post(Constants.EVENT_LOAD_USERINFO_FAILED);
                         } else {
-                            // The info is stored before 256 is posted, so subscribers reading
-                            // UserBean see the new user.
+                            // The info is stored before EVENT_LOAD_USERINFO_SUCCESS is posted, so
+                            // subscribers reading UserBean see the new user.
                             UserBean.getInstance().setInfo(userInfo.getUser_info());
-                            EventHelper.post(256);
+                            EventHelper.post(Constants.EVENT_LOAD_USERINFO_SUCCESS);
                             // load success then load vip info
                             checkVipState();
                             // load success then load user type info
@@ -65,7 +66,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onFail(int code, String msg) {
                         UserBean.getInstance().setLoadUserFinished(true);
                         UserBean.getInstance().setNeedUserReload(true);
-                        EventHelper.post(257);
+                        EventHelper.post(Constants.EVENT_LOAD_USERINFO_FAILED);
                     }
                 }));
     }
@@ -81,10 +82,10 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     @Override
                     public void onSuccess(CheckVipInfo checkVipInfo) {
                         UserBean.getInstance().setLoadVipFinished(true);
-                        // This must run before 259 is posted and before the isVip checks below,
-                        // which read the updated state.
+                        // This must run before EVENT_CHECK_VIP_SUCCESS is posted and before the
+                        // isVip checks below, which read the updated state.
                         UserBean.getInstance().updateVip(checkVipInfo);
-                        EventHelper.post(259);
+                        EventHelper.post(Constants.EVENT_CHECK_VIP_SUCCESS);
                         if (!UserBean.getInstance().isVip()) {
                             // load when not vip
                             getVipDiscountInfo();
@@ -98,7 +99,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onFail(int code, String msg) {
                         UserBean.getInstance().setLoadVipFinished(true);
                         UserBean.getInstance().setNeedVipReload(true);
-                        EventHelper.post(260);
+                        EventHelper.post(Constants.EVENT_CHECK_VIP_FAILED);
                     }
                 }));
     }
@@ -110,21 +111,21 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onSuccess(UserTypeInfo userTypeInfo) {
                         UserBean.getInstance().setLoadTypeFinished(true);
                         UserBean.getInstance().updateUserType(userTypeInfo.getUser_type());
-                        EventHelper.post(262);
+                        EventHelper.post(Constants.EVENT_LOAD_USERTYPE_SUCCESS);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
                         UserBean.getInstance().setLoadTypeFinished(true);
                         UserBean.getInstance().setNeedTypeReload(true);
-                        EventHelper.post(263);
+                        EventHelper.post(Constants.EVENT_LOAD_USERTYPE_FAILED);
                     }
                 }));
     }
 
     /**
-     * Only success reaches the view. A failure is reported through event 272 and the reload flag
-     * alone.
+     * Only success reaches the view. A failure is reported through EVENT_CHECK_VERSION_FAILED and
+     * the reload flag alone.
      */
     public void checkVersion() {
         addDisposable(MainModel.checkVersion()
@@ -133,7 +134,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onSuccess(VersionInfo versionInfo) {
                         UserBean.getInstance().setLoadVersionFinished(true);
                         UserBean.getInstance().setVersionInfo(versionInfo);
-                        EventHelper.post(265);
+                        EventHelper.post(Constants.EVENT_CHECK_VERSION_SUCCESS);
                         // The view may be unbound while the request is in flight.
                         if (getView() != null) {
                             getView().checkVersionFinish(versionInfo);
@@ -144,14 +145,15 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onFail(int code, String msg) {
                         UserBean.getInstance().setLoadVersionFinished(true);
                         UserBean.getInstance().setNeedVersionReload(true);
-                        EventHelper.post(272);
+                        EventHelper.post(Constants.EVENT_CHECK_VERSION_FAILED);
                     }
                 }));
     }
 
     /**
      * Uses the first entry whose code is "sjyj". An empty list, or one without that entry, is
-     * treated exactly like a failed request: the reload flag is set and 277 is posted.
+     * treated exactly like a failed request: the reload flag is set and
+     * EVENT_LOAD_VIP_UPGRADE_FAILED is posted.
      */
     public void getVipUpgradeInfo() {
         addDisposable(VipModel.getVipPriceInfoV3()
@@ -169,10 +171,10 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                         }
                         if (vipInfo != null) {
                             UserBean.getInstance().setVipUpgradeInfo(vipInfo);
-                            EventHelper.post(276);
+                            EventHelper.post(Constants.EVENT_LOAD_VIP_UPGRADE_SUCCESS);
                         } else {
                             UserBean.getInstance().setNeedVipUpgradeReload(true);
-                            EventHelper.post(277);
+                            EventHelper.post(Constants.EVENT_LOAD_VIP_UPGRADE_FAILED);
                         }
                     }
 
@@ -180,7 +182,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onFail(int code, String msg) {
                         UserBean.getInstance().setLoadVipUpgradeFinished(true);
                         UserBean.getInstance().setNeedVipUpgradeReload(true);
-                        EventHelper.post(277);
+                        EventHelper.post(Constants.EVENT_LOAD_VIP_UPGRADE_FAILED);
                     }
                 }));
     }
@@ -192,14 +194,14 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     public void onSuccess(VipDiscountInfo vipDiscountInfo) {
                         UserBean.getInstance().setLoadVipDiscountFinished(true);
                         UserBean.getInstance().setVipDiscountInfo(vipDiscountInfo);
-                        EventHelper.post(274);
+                        EventHelper.post(Constants.EVENT_LOAD_VIP_DISCOUNT_SUCCESS);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
                         UserBean.getInstance().setLoadVipDiscountFinished(true);
                         UserBean.getInstance().setNeedVipDiscountReload(true);
-                        EventHelper.post(275);
+                        EventHelper.post(Constants.EVENT_LOAD_VIP_DISCOUNT_FAILED);
                     }
                 }));
     }
@@ -218,9 +220,9 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
     }
 
     /**
-     * The subscriber object is built once and reused, while registration runs on every call. 258
-     * is posted by MinePresenter after a successful login. 261 arrives through the sticky-event
-     * callback, not the plain one.
+     * The subscriber object is built once and reused, while registration runs on every call.
+     * EVENT_REFRESH_USERINFO is posted by MinePresenter after a successful login.
+     * EVENT_REFRESH_VIP arrives through the sticky-event callback, not the plain one.
      */
     private void registerSubscriber() {
         if (mSubscriber == null) {
@@ -228,18 +230,18 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                 @Override
                 public void onReceiveEvent(EventMessage<?> message) {
                     // 登录成功，则需要重新加载用户信息
-                    if (message.getType() == 258) {
+                    if (message.getType() == Constants.EVENT_REFRESH_USERINFO) {
                         loadUserInfo();
-                    } else if (message.getType() == 264) {
+                    } else if (message.getType() == Constants.EVENT_REFRESH_USERTYPE) {
                         getUserType();
-                    } else if (message.getType() == 273) {
+                    } else if (message.getType() == Constants.EVENT_REFRESH_VERSION) {
                         checkVersion();
                     }
                 }
 
                 @Override
                 public void onReceiveStickyEvent(EventMessage<?> message) {
-                    if (message.getType() == 261) {
+                    if (message.getType() == Constants.EVENT_REFRESH_VIP) {
                         checkVipState();
                     }
                 }

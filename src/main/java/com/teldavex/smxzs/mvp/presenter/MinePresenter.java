@@ -3,6 +3,7 @@ package com.teldavex.smxzs.mvp.presenter;
 import android.text.TextUtils;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.event.EventHelper;
 import com.teldavex.core.event.EventMessage;
 import com.teldavex.core.event.EventSubscriber;
@@ -22,8 +23,9 @@ import java.io.IOException;
 import timber.log.Timber;
 
 /**
- * Presenter for the "mine" screen. It forwards 256 and 259 to the view; MainPresenter posts these
- * after storing user info and VIP state. It also starts the login flows.
+ * Presenter for the "mine" screen. It forwards EVENT_LOAD_USERINFO_SUCCESS and
+ * EVENT_CHECK_VIP_SUCCESS to the view; MainPresenter posts these after storing user info and VIP
+ * state. It also starts the login flows.
  */
 public class MinePresenter extends BaseRxPresenter<MineView> {
 
@@ -39,11 +41,11 @@ public class MinePresenter extends BaseRxPresenter<MineView> {
                 @Override
                 public void onReceiveEvent(EventMessage<?> message) {
                     // 加载用户信息完毕
-                    if (message.getType() == 256) {
+                    if (message.getType() == Constants.EVENT_LOAD_USERINFO_SUCCESS) {
                         if (getView() != null) {
                             getView().onLoadUserFinish();
                         }
-                    } else if (message.getType() == 259) {
+                    } else if (message.getType() == Constants.EVENT_CHECK_VIP_SUCCESS) {
                         if (getView() != null) {
                             getView().onCheckVipFinish();
                         }
@@ -76,15 +78,15 @@ public class MinePresenter extends BaseRxPresenter<MineView> {
     }
 
     /**
-     * Posting 258 makes MainPresenter reload user info, and the view is told afterwards. Failure
-     * handling is not overridden here.
+     * Posting EVENT_REFRESH_USERINFO makes MainPresenter reload user info, and the view is told
+     * afterwards. Failure handling is not overridden here.
      */
     public void oneKeyLogin(String token) {
         addDisposable(LoginModel.oneKeyLogin(token)
                 .subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
                     @Override
-                    public void onSuccess(Object s) {
-                        EventHelper.post(258);
+                    public void onSuccess(Object data) {
+                        EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
                         // notify view login success
                         if (getView() != null) {
                             getView().oneKeyLoginSuccess();
@@ -116,7 +118,7 @@ public class MinePresenter extends BaseRxPresenter<MineView> {
                 .subscribeWith(new BaseLoadingObserver<Object>(createLoading()) {
                     @Override
                     public void onSuccess(Object obj) {
-                        EventHelper.post(258);
+                        EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
                         // notify view login success
                         if (getView() != null) {
                             getView().wechatLoginSuccess();

@@ -3,6 +3,7 @@ package com.teldavex.smxzs.mvp.presenter;
 import android.text.TextUtils;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.network.observer.BaiduOcrObserver;
 import com.teldavex.core.network.observer.BaseLoadingObserver;
 import com.teldavex.core.utils.CollectionUtil;
@@ -43,7 +44,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             // Gate: the code must be 200, the data non-null, and used_counts must
                             // not exceed valid_counts. With valid 5, used 5 passes and used 6 is
                             // rejected. The rejection text differs for VIP and non-VIP users.
-                            if (response.getCode() != 200) {
+                            if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
                                 return Observable.error(new Throwable("Data is null"));
@@ -80,7 +81,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
         addDisposable(
                 OCRModel.saveUseRecord()
                         .flatMap(response -> {
-                            if (response.getCode() != 200) {
+                            if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
                                 return Observable.error(new Throwable("Data is null"));
@@ -116,7 +117,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
         addDisposable(
                 OCRModel.saveUseRecord()
                         .flatMap(response -> {
-                            if (response.getCode() != 200) {
+                            if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
                                 return Observable.error(new Throwable("Data is null"));
@@ -152,7 +153,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
         addDisposable(
                 OCRModel.saveUseRecord()
                         .flatMap(response -> {
-                            if (response.getCode() != 200) {
+                            if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
                                 return Observable.error(new Throwable("Data is null"));
@@ -189,7 +190,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
         addDisposable(
                 OCRModel.saveUseRecord()
                         .flatMap(response -> {
-                            if (response.getCode() != 200) {
+                            if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
                                 return Observable.error(new Throwable("Data is null"));
@@ -286,7 +287,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
         addDisposable(
                 OCRModel.saveUseRecord()
                         .flatMap(response -> {
-                            if (response.getCode() != 200) {
+                            if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
                                 return Observable.error(new Throwable("Data is null"));

@@ -1,6 +1,7 @@
 package com.teldavex.smxzs.mvp.presenter;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.network.observer.BaseObserver;
 import com.teldavex.core.utils.SPUtil;
 import com.teldavex.smxzs.api.response.CheckVipInfo;
@@ -45,7 +46,7 @@ public class SplashPresenter extends BaseRxPresenter<SplashView> {
 							UserBean.getInstance().setInfo(data.getUser_info());
 							// The enter report is sent until it succeeds once, because the flag is
 							// written only on a successful reply.
-							if (!SPUtil.getBoolean("is_upload_active", false)) {
+							if (!SPUtil.getBoolean(Constants.SP_IS_UPLOAD_ACTIVE, false)) {
 								reportEnter();
 							}
 							checkVipState();
@@ -159,13 +160,13 @@ public class SplashPresenter extends BaseRxPresenter<SplashView> {
 		addDisposable(MainModel.reportEnter()
 				.subscribe(result -> {
 					Timber.d("reportEnter success");
-					SPUtil.put("is_upload_active", true);
+					SPUtil.put(Constants.SP_IS_UPLOAD_ACTIVE, true);
 				}, error -> {
 					// An EOFException is counted as success and sets the flag; any other error
 					// leaves it unset, so the report is sent again on the next user load.
 					if (error instanceof EOFException) {
 						Timber.d("reportEnter success");
-						SPUtil.put("is_upload_active", true);
+						SPUtil.put(Constants.SP_IS_UPLOAD_ACTIVE, true);
 					} else {
 						Timber.d("reportEnter failed, msg: %s", error.getMessage());
 					}

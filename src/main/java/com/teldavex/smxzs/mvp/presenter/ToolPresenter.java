@@ -1,6 +1,7 @@
 package com.teldavex.smxzs.mvp.presenter;
 
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
 import com.teldavex.core.event.EventHelper;
 import com.teldavex.core.event.EventMessage;
 import com.teldavex.core.event.EventSubscriber;
@@ -27,12 +28,12 @@ public class ToolPresenter extends BaseRxPresenter<ToolView> {
 				@Override
 				public void onReceiveEvent(EventMessage<?> event) {
 					// Only these two event types reach the view; all others are ignored.
-					if (event.getType() == 259) {
+					if (event.getType() == Constants.EVENT_CHECK_VIP_SUCCESS) {
 						// 查询VIP信息完成后通知页面刷新
 						if (getView() != null) {
 							getView().onCheckVipFinish();
 						}
-					} else if (event.getType() == 274) {
+					} else if (event.getType() == Constants.EVENT_LOAD_VIP_DISCOUNT_SUCCESS) {
 						// 获取VIP折扣信息完成后通知页面刷新
 						if (getView() != null) {
 							getView().onGetVipDiscountFinish();

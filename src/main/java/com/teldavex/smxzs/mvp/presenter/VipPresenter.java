@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.teldavex.core.base.BaseRxPresenter;
+import com.teldavex.core.constants.Constants;
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.event.EventHelper;
 import com.teldavex.core.network.observer.BaseLoadingObserver;
 import com.teldavex.core.network.observer.BaseObserver;
@@ -260,7 +262,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 		mWepayOrderInfo = null;
 		addDisposable(VipModel.wepayOrder(info)
 				.flatMap(result -> {
-					if (result.getCode() == 200 && result.getData() != null) {
+					if (result.getCode() == NetworkConstants.SUCCESS && result.getData() != null) {
 						mWepayOrderInfo = result.getData();
 						WepayOrderInfo wepayOrderInfo = result.getData();
 						// The order is turned into a string map by way of JSON, the form
@@ -280,7 +282,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 						// 获取微信支付结果
 						return VipModel.wepayResult(mWepayOrderInfo.getOrder_num())
 								.doOnNext(result1 -> {
-									if (result1.getCode() == 200) {
+									if (result1.getCode() == NetworkConstants.SUCCESS) {
 										WepayResultInfo data = result1.getData();
 										if (data != null) {
 											if (!TextUtils.equals(data.getTrade_state(), "SUCCESS")) {
@@ -317,7 +319,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 						if (getView() != null) {
 							getView().wepaySuccess();
 						}
-						EventHelper.postSticky(261);
+						EventHelper.postSticky(Constants.EVENT_REFRESH_VIP);
 					}
 				}));
 	}
@@ -330,7 +332,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 		mAlipayOrderInfo = null;
 		addDisposable(VipModel.alipayOrder(info)
 				.flatMap(result -> {
-					if (result.getCode() == 200 && result.getData() != null) {
+					if (result.getCode() == NetworkConstants.SUCCESS && result.getData() != null) {
 						// Payment starts only with an attached activity; otherwise, as for a bad
 						// reply, the server message becomes the error.
 						if (getView() != null && getView().getAttachActivity() != null) {
@@ -346,7 +348,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 						// 获取阿里支付结果
 						return VipModel.alipayResult(mAlipayOrderInfo.getOrder_num(), mAlipayOrderInfo.getBuy_app_id())
 								.doOnNext(result1 -> {
-									if (result1.getCode() == 200) {
+									if (result1.getCode() == NetworkConstants.SUCCESS) {
 										AlipayResultInfo data = result1.getData();
 										if (data != null) {
 											if (!TextUtils.equals(data.getTrade_status(), "TRADE_SUCCESS")) {
@@ -382,7 +384,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 						if (getView() != null) {
 							getView().alipaySuccess();
 						}
-						EventHelper.postSticky(261);
+						EventHelper.postSticky(Constants.EVENT_REFRESH_VIP);
 					}
 				}));
 	}
@@ -397,7 +399,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 					@Override
 					public void onSuccess(Object data) {
 						// 通知页面已经登录完成
-						EventHelper.post(258);
+						EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
 						if (getView() != null) {
 							getView().oneKeyLoginSuccess();
 						}
@@ -427,7 +429,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 					@Override
 					public void onSuccess(Object data) {
 						// 通知页面已经登录完成
-						EventHelper.post(258);
+						EventHelper.post(Constants.EVENT_REFRESH_USERINFO);
 						if (getView() != null) {
 							getView().wechatLoginSuccess();
 						}
