@@ -42,9 +42,9 @@ public class DividerView extends View {
         //获取自定义属性
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DividerView, defStyleAttr, 0);
         // These defaults are raw pixels, not dp.
-        mDashThickness = ta.getDimensionPixelSize(R.styleable.DividerView_dash_thickness, (int) 3);
-        mDashLength = ta.getDimensionPixelSize(R.styleable.DividerView_dash_length, (int) 5);
-        mDashGap = ta.getDimensionPixelSize(R.styleable.DividerView_dash_gap, (int) 5);
+        mDashThickness = ta.getDimensionPixelSize(R.styleable.DividerView_dash_thickness, 3);
+        mDashLength = ta.getDimensionPixelSize(R.styleable.DividerView_dash_length, 5);
+        mDashGap = ta.getDimensionPixelSize(R.styleable.DividerView_dash_gap, 5);
         mDividerColor = ta.getColor(R.styleable.DividerView_divider_color, Color.BLACK);
         mDividerOrientation = ta.getInt(R.styleable.DividerView_divider_orientation, ORIENTATION_HORIZONTAL);
         ta.recycle();
