@@ -25,7 +25,7 @@ class QuickLoginPage(val activity: Activity) {
         private fun onOneKeyLoginClick(activity: Activity, page: QuickLoginPage, view: View) {
             val alertDialogBuilder = qUIConfig?.loginPage?.privacyAlertDialogBuilder
             val checkBox = activity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
-            fun func() {
+            fun loginIfChecked() {
                 if (checkBox.isChecked) {
                     val oneKeyLoginBtn = activity.findViewById<View>(
                             page.activity.resources.getIdentifier("fenronia_view_bt_one_key_login", "id", page.activity.packageName)
@@ -37,14 +37,14 @@ class QuickLoginPage(val activity: Activity) {
                 }
             }
             if (alertDialogBuilder == null) {
-                func()
+                loginIfChecked()
             } else {
                 val dialog = alertDialogBuilder.show(activity)
-                dialog.setOnDismissListener { di -> runIfChecked(checkBox, ::func, di) }
+                dialog.setOnDismissListener { dismissed -> runIfChecked(checkBox, ::loginIfChecked, dismissed) }
             }
         }
 
-        private fun runIfChecked(checkBox: CheckBox, action: () -> Unit, di: DialogInterface) {
+        private fun runIfChecked(checkBox: CheckBox, action: () -> Unit, dialog: DialogInterface) {
             if (checkBox.isChecked) {
                 action()
             }

@@ -170,7 +170,7 @@ class QCmccActivity : GenLoginAuthActivity() {
         private fun onOneKeyLoginClick(qcmccActivity: QCmccActivity, oneKeyLoginView: View) {
             val privacyCheckView = qcmccActivity.findViewById<CheckBox>(R.id.qn_checkbox_privacy_status)
 
-            val handleFun = {
+            val loginIfChecked = {
                 if (privacyCheckView.isChecked) {
                     //触发移动登录
                     qcmccActivity.findViewById<View>(R.id.mobileAuthPageoneKeyLogin).performClick()
@@ -189,18 +189,18 @@ class QCmccActivity : GenLoginAuthActivity() {
             // the box is checked by then; an unchecked dismissal shows no toast.
             qUIConfig?.loginPage?.privacyAlertDialogBuilder?.let {
                 it.show(qcmccActivity).setOnDismissListener { dialog ->
-                    invokeIfChecked(privacyCheckView, handleFun, dialog)
+                    invokeIfChecked(privacyCheckView, loginIfChecked, dialog)
                 }
             } ?: kotlin.run {
                 // Without a dialog, an unchecked box shows the configured tip or the default text
                 // instead of logging in.
-                handleFun()
+                loginIfChecked()
             }
         }
 
-        private inline fun invokeIfChecked(checkBox: CheckBox, cb: () -> Any, dialog: DialogInterface) {
+        private inline fun invokeIfChecked(checkBox: CheckBox, action: () -> Any, dialog: DialogInterface) {
             if (checkBox.isChecked) {
-                cb()
+                action()
             }
         }
     }
