@@ -1,5 +1,6 @@
 package com.teldavex.smxzs.mvp.model;
 
+import com.teldavex.core.constants.NetworkConstants;
 import com.teldavex.core.doc.DocBean;
 import com.teldavex.core.doc.DocType;
 import com.teldavex.core.doc.DocUtil;
@@ -20,8 +21,8 @@ public class SelectModel {
         return Observable.create(emitter -> {
             List<DocBean> list = DocUtil.searchDocListByType(Collections.singletonList(type), keyword);
             CommonResult<List<DocBean>> result = new CommonResult<>();
-            result.setCode(200);
-            result.setMsg("Success");
+            result.setCode(NetworkConstants.SUCCESS);
+            result.setMsg(NetworkConstants.SUCCESS_DESC);
             result.setData(list);
             emitter.onNext(result);
             emitter.onComplete();

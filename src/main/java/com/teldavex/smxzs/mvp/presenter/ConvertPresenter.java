@@ -30,7 +30,7 @@ public class ConvertPresenter extends BaseRxPresenter<ConvertView> {
             }
             UseRecordInfo useResult = use.getData();
             if (useResult == null) {
-                return Observable.error(new Throwable("Data is null"));
+                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
             }
             Timber.d("use count: %d, valid count: %d", useResult.getUsed_counts(), useResult.getValid_counts());
             if (useResult.getUsed_counts() > useResult.getValid_counts()) {
@@ -53,9 +53,9 @@ public class ConvertPresenter extends BaseRxPresenter<ConvertView> {
                         getView().pdfToWordSuccess(outPath);
                     }
                 } else {
-                    // A failed write goes through the observer's failure path with code -768, so
+                    // A failed write goes through the observer's failure path with UNKNOWN_ERROR, so
                     // the view hears nothing from pdfToWordSuccess.
-                    onFail(-768, "Unknown error");
+                    onFail(NetworkConstants.UNKNOWN_ERROR, NetworkConstants.UNKNOWN_ERROR_DESC);
                 }
             }
         }));
@@ -68,7 +68,7 @@ public class ConvertPresenter extends BaseRxPresenter<ConvertView> {
             }
             UseRecordInfo useResult = use.getData();
             if (useResult == null) {
-                return Observable.error(new Throwable("Data is null"));
+                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
             }
             Timber.d("use count: %d, valid count: %d", useResult.getUsed_counts(), useResult.getValid_counts());
             if (useResult.getUsed_counts() > useResult.getValid_counts()) {
@@ -90,7 +90,7 @@ public class ConvertPresenter extends BaseRxPresenter<ConvertView> {
                         getView().wordToPdfSuccess(outPath);
                     }
                 } else {
-                    onFail(-768, "Unknown error");
+                    onFail(NetworkConstants.UNKNOWN_ERROR, NetworkConstants.UNKNOWN_ERROR_DESC);
                 }
             }
         }));

@@ -32,7 +32,7 @@ public class CropPresenter extends BaseRxPresenter<CropView> {
             }
             UseRecordInfo useResult = use.getData();
             if (useResult == null) {
-                return Observable.error(new Throwable("Data is null"));
+                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
             }
             Timber.d("use count: %d, valid count: %d", useResult.getUsed_counts(), useResult.getValid_counts());
             // The same limit check as the conversions: the crop request runs only when used_counts

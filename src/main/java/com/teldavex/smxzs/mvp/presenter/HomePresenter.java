@@ -129,7 +129,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
                     }
                     WepayResultInfo payResult = result.getData();
                     if (payResult == null) {
-                        throw new IOException("Data is null");
+                        throw new IOException(NetworkConstants.DATA_IS_NULL_DESC);
                     }
                     if (!TextUtils.equals(payResult.getTrade_state(), "SUCCESS")) {
                         throw new IOException(payResult.getTrade_state());
@@ -186,7 +186,7 @@ public class HomePresenter extends BaseRxPresenter<HomeView> {
                     }
                     AlipayResultInfo payResult = result.getData();
                     if (payResult == null) {
-                        throw new IOException("Data is null");
+                        throw new IOException(NetworkConstants.DATA_IS_NULL_DESC);
                     }
                     if (!TextUtils.equals(payResult.getTrade_status(), "TRADE_SUCCESS")) {
                         throw new IOException(payResult.getTrade_status());

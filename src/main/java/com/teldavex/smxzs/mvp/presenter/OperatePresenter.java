@@ -47,7 +47,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
-                                return Observable.error(new Throwable("Data is null"));
+                                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
                             } else {
                                 Timber.d("use count: %d, valid count: %d",
                                         response.getData().getUsed_counts(), response.getData().getValid_counts());
@@ -84,7 +84,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
-                                return Observable.error(new Throwable("Data is null"));
+                                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
                             } else {
                                 Timber.d("use count: %d, valid count: %d",
                                         response.getData().getUsed_counts(), response.getData().getValid_counts());
@@ -120,7 +120,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
-                                return Observable.error(new Throwable("Data is null"));
+                                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
                             } else {
                                 Timber.d("use count: %d, valid count: %d",
                                         response.getData().getUsed_counts(), response.getData().getValid_counts());
@@ -156,7 +156,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
-                                return Observable.error(new Throwable("Data is null"));
+                                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
                             } else {
                                 Timber.d("use count: %d, valid count: %d",
                                         response.getData().getUsed_counts(), response.getData().getValid_counts());
@@ -193,7 +193,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
-                                return Observable.error(new Throwable("Data is null"));
+                                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
                             } else {
                                 Timber.d("use count: %d, valid count: %d",
                                         response.getData().getUsed_counts(), response.getData().getValid_counts());
@@ -290,7 +290,7 @@ public class OperatePresenter extends BaseRxPresenter<OperateView> {
                             if (response.getCode() != NetworkConstants.SUCCESS) {
                                 return Observable.error(new Throwable(response.getMsg()));
                             } else if (response.getData() == null) {
-                                return Observable.error(new Throwable("Data is null"));
+                                return Observable.error(new Throwable(NetworkConstants.DATA_IS_NULL_DESC));
                             } else {
                                 Timber.d("use count: %d, valid count: %d",
                                         response.getData().getUsed_counts(), response.getData().getValid_counts());

@@ -291,7 +291,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 											}
 										} else {
 											// 抛异常自动重试
-											throw new IOException("Data is null");
+											throw new IOException(NetworkConstants.DATA_IS_NULL_DESC);
 										}
 									} else {
 										// 抛异常自动重试
@@ -357,7 +357,7 @@ public class VipPresenter extends BaseRxPresenter<VipView> {
 											}
 										} else {
 											// 抛异常自动重试
-											throw new IOException("Data is null");
+											throw new IOException(NetworkConstants.DATA_IS_NULL_DESC);
 										}
 									} else {
 										// 抛异常自动重试
