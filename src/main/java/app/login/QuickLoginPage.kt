@@ -13,8 +13,8 @@ import android.widget.Toast
 import auth.OperatorHelper
 import com.qiniu.qlogin.R
 import com.qiniu.qlogin_core.OperatorType
-import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.closeActivityCall
+import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.setPrivacyCheckBoxCall
 import com.qiniu.qlogin_core.view.PrivacyTextView
 import ui.util.StatusBarUtils

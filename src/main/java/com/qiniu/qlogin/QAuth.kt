@@ -143,8 +143,8 @@ object QAuth {
      */
     @JvmStatic
     fun getOperatorType(context: Context): String {
-        // The chuanglan provider wins when both are available. Returns an empty string when neither
-        // has sdkInfo.
+        // The chuanglan provider wins when both are available. Returns an empty string when
+        // neither has sdkInfo.
         return if (loginInner.chuanglanLogin.sdkInfo != null) {
             loginInner.chuanglanLogin.getOperatorType(context)
         } else if (loginInner.cmccLogin.sdkInfo != null) {

@@ -15,8 +15,8 @@ import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.qiniu.qlogin.R
 import com.qiniu.qlogin_core.OperatorType
-import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.closeActivityCall
+import com.qiniu.qlogin_core.qUIConfig
 import com.qiniu.qlogin_core.setPrivacyCheckBoxCall
 import com.qiniu.qlogin_core.view.PrivacyTextView
 import onekey.GenOneKeyLogin
